@@ -1,0 +1,12 @@
+package com.velnemex.base.http;
+
+/**
+ * 请求常量
+ */
+public class ToolsRequest {
+
+    public static final class VALUE {
+        public static final String APPID = "10086";
+        public static final String LOGIN_KEY = "wannoo";
+    }
+}

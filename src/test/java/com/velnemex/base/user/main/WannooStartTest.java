@@ -1,0 +1,56 @@
+package com.velnemex.base.user.main;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.velnemex.base.R;
+import com.velnemex.test.Shop;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.shop.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The start (README): the server stand-in and WannooMainActivity under Robolectric; prints what the
+ * home page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WannooStartTest {
+
+    private final ShopServer server = Shop.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void startShowsTabsAndHome() {
+        WannooMainActivity activity = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        Shop.waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() == 1);
+        TabLayout tab = activity.findViewById(R.id.wannoo_main_tab);
+        System.out.println("== screen of WannooMainActivity ==\n"
+                + Shop.texts(activity.getWindow().getDecorView()));
+
+        assertEquals(4, tab.getTabCount());
+        String[] titles = {"首页", "项目", "购物车", "我的"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tab.getTabAt(i).getText().toString());
+        }
+        assertEquals(0, tab.getSelectedTabPosition());
+    }
+
+    @Test
+    public void extraThreeOpensMine() {
+        Intent intent = new Intent().putExtra("wannooData", 3);
+        WannooMainActivity activity = Robolectric.buildActivity(WannooMainActivity.class, intent).setup().get();
+        TabLayout tab = activity.findViewById(R.id.wannoo_main_tab);
+        assertEquals(3, tab.getSelectedTabPosition());
+    }
+}

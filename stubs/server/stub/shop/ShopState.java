@@ -1,0 +1,62 @@
+// Test stand-in for the app's shop server, which can't be had: its in-memory state, seeded in code.
+package stub.shop;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * All data of the stand-in. Handlers run synchronized on this object, so tests that read or change
+ * it from outside should do so in {@code synchronized (server.state) { ... }}.
+ * Areas keep their own data here or in their own classes, seeded from their register method.
+ */
+public class ShopState {
+    public static final String SEED_PHONE = "13800000000", SEED_PASSWORD = "123456";
+
+    /** Base URL of the server, e.g. http://127.0.0.1:38123 (no trailing slash). */
+    public final String base;
+    /** Users by phone, in creation order. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** Logged-in users by PHPSESSID. */
+    public final Map<String, User> sessions = new HashMap<>();
+    private int nextId = 1;
+
+    public ShopState(String base) {
+        this.base = base;
+        addUser(SEED_PHONE, SEED_PASSWORD, "测试用户");
+    }
+
+    /** Adds a user with a plain-text password; its head image is img("u" + id + ".png"). */
+    public User addUser(String phone, String plainPassword, String nickname) {
+        int id = nextId++;
+        User u = new User(id, phone, passwordHash(plainPassword), nickname, img("u" + id + ".png"));
+        users.put(phone, u);
+        return u;
+    }
+
+    /** A URL on this server that answers a small PNG. */
+    public String img(String name) {
+        return base + "/img/" + name;
+    }
+
+    /** md5(md5(plain)) as the app computes it (ToolsEncrypt.getPassword). */
+    public static String passwordHash(String plain) {
+        return md5(md5(plain));
+    }
+
+    /** Lower-case hex md5 of the UTF-8 bytes; null or "" is returned unchanged, as in the app. */
+    public static String md5(String s) {
+        if (s == null || s.isEmpty()) return s;
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
