@@ -21,11 +21,20 @@ public class ShopState {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Logged-in users by PHPSESSID. */
     public final Map<String, User> sessions = new HashMap<>();
+    /** The goods catalogue by id (1..12), in id order; goods 12 is a custom (type 2) goods. */
+    public final Map<Integer, Goods> goods = new LinkedHashMap<>();
     private int nextId = 1;
 
     public ShopState(String base) {
         this.base = base;
         addUser(SEED_PHONE, SEED_PASSWORD, "测试用户");
+        String[] names = {"有机大米", "山茶油", "红枣", "核桃", "蜂蜜", "绿茶", "保温杯", "帆布包", "蓝牙耳机",
+                "运动鞋", "羊毛围巾", "定制旅行"};
+        for (int i = 0; i < names.length; i++) {
+            Goods g = new Goods(i + 1, names[i], 19.9 + i * 10, img("g" + (i + 1) + ".png"), i % 3 + 1);
+            goods.put(g.id, g);
+        }
+        goods.get(12).type = 2;
     }
 
     /** Adds a user with a plain-text password; its head image is img("u" + id + ".png"). */
