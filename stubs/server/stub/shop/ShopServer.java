@@ -38,6 +38,7 @@ public class ShopServer {
         http.createContext("/", this::serve);
         state = new ShopState(base());
         BaseApi.register(this);
+        GoodsApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */
