@@ -3,7 +3,9 @@ package stub.shop;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,6 +25,10 @@ public class ShopState {
     public final Map<String, User> sessions = new HashMap<>();
     /** The goods catalogue by id (1..12), in id order; goods 12 is a custom (type 2) goods. */
     public final Map<Integer, Goods> goods = new LinkedHashMap<>();
+    /** Level (recharge) orders by order_sn: order_sn, pay_amount, order_name, user (User), level. */
+    public final Map<String, Map<String, Object>> rechargeOrders = new LinkedHashMap<>();
+    /** Pay ways of the level pay panel: id, name (wxpay/alipay/unionpay or a shown name), type. */
+    public final List<Map<String, String>> payWays = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState(String base) {
@@ -35,6 +41,15 @@ public class ShopState {
             goods.put(g.id, g);
         }
         goods.get(12).type = 2;
+        String[][] ways = {{"1", "wxpay", "native"}, {"2", "alipay", "native"}, {"3", "unionpay", "native"},
+                {"4", "快捷支付", "web"}};
+        for (String[] way : ways) {
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("id", way[0]);
+            m.put("name", way[1]);
+            m.put("type", way[2]);
+            payWays.add(m);
+        }
     }
 
     /** Adds a user with a plain-text password; its head image is img("u" + id + ".png"). */
