@@ -4,11 +4,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnemex.base.http.ToolsHttp;
+import com.velnemex.base.http.ToolsHttpMap;
+import com.velnemex.base.http.callback.HttpCallback;
+import com.velnemex.base.info.InfoLogin;
+import com.velnemex.base.port.Port;
+import com.velnemex.base.tools.encrypt.ToolsEncrypt;
+import com.velnemex.base.tools.save.ToolsUser;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import stub.shop.ShopServer;
+import stub.shop.ShopState;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
@@ -25,6 +35,26 @@ public final class Shop {
 
     public static ShopServer start() {
         return ShopServer.start();
+    }
+
+    /** Logs the seeded user in through the app's login request (ToolsUser and the session cookie). */
+    public static void login() {
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("phone", ShopState.SEED_PHONE);
+        map.put("password", ToolsEncrypt.getPassword(ShopState.SEED_PASSWORD));
+        ToolsHttp.post(RuntimeEnvironment.getApplication(), Port.USER.LOGIN, map, new HttpCallback<InfoLogin>() {
+            @Override
+            public void onSuccess(int code, String msg, InfoLogin data) {
+                ToolsUser.saveLoginInfo(data);
+            }
+        }, false);
+        waitUntil(() -> !ToolsUser.getUserPhoneId().isEmpty());
+    }
+
+    /** Clicks a view and runs what the click posted (dialog buttons post their handling). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (replies come from a background thread). */
