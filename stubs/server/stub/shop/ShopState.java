@@ -3,8 +3,10 @@ package stub.shop;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +25,9 @@ public class ShopState {
     public final Map<String, User> sessions = new HashMap<>();
     /** The goods catalogue by id (1..12), in id order; goods 12 is a custom (type 2) goods. */
     public final Map<Integer, Goods> goods = new LinkedHashMap<>();
+    /** Index area: projects by id; custom-app forms (order/mkapp) and project bookings (project/book) kept. */
+    public final Map<Integer, IndexApi.Project> projects = new LinkedHashMap<>();
+    public final List<Map<String, String>> apps = new ArrayList<>(), books = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState(String base) {

@@ -6,7 +6,7 @@ package com.velnemex.base.http;
 public class ToolsRequest {
 
     public static final class VALUE {
-        public static final String APPID = "10086";
+        public static final String APPID = "10001";
         public static final String LOGIN_KEY = "wannoo";
     }
 }

@@ -2,6 +2,7 @@ package com.velnemex.base.user.main;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.velnemex.base.R;
 import com.velnemex.test.Shop;
@@ -33,7 +34,9 @@ public class WannooStartTest {
     @Test
     public void startShowsTabsAndHome() {
         WannooMainActivity activity = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
-        Shop.waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() == 1);
+        // 首页：模块和推荐商品都到了（头部 + 9 个模块 + 标题 + 推荐商品 + 更多）
+        RecyclerView home = activity.findViewById(com.velnemex.index.R.id.wannoo_index_recycler);
+        Shop.waitUntil(() -> home.getAdapter().getItemCount() > 12 && home.getChildCount() > 1);
         TabLayout tab = activity.findViewById(R.id.wannoo_main_tab);
         System.out.println("== screen of WannooMainActivity ==\n"
                 + Shop.texts(activity.getWindow().getDecorView()));
