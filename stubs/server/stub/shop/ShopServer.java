@@ -40,6 +40,7 @@ public class ShopServer {
         BaseApi.register(this);
         GoodsApi.register(this);
         MineApi.register(this);
+        IndexApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */

@@ -5,8 +5,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,6 +29,9 @@ public class ShopState {
     public final Map<String, Map<String, Object>> rechargeOrders = new LinkedHashMap<>();
     /** Pay ways of the level pay panel: id, name (wxpay/alipay/unionpay or a shown name), type. */
     public final List<Map<String, String>> payWays = new ArrayList<>();
+    /** Index area: projects by id; custom-app forms (order/mkapp) and project bookings (project/book) kept. */
+    public final Map<Integer, IndexApi.Project> projects = new LinkedHashMap<>();
+    public final List<Map<String, String>> apps = new ArrayList<>(), books = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState(String base) {
