@@ -29,6 +29,12 @@ public class ShopState {
     public final Map<String, Map<String, Object>> rechargeOrders = new LinkedHashMap<>();
     /** Pay ways of the level pay panel: id, name (wxpay/alipay/unionpay or a shown name), type. */
     public final List<Map<String, String>> payWays = new ArrayList<>();
+    /**
+     * Cart rows by user id, oldest first: one CartItem (id, goodsId, skuId, quantity) per goods and
+     * SKU; cart/add adds a row or raises its quantity. The cart and order areas read and edit them.
+     */
+    public final Map<Integer, List<CartItem>> carts = new HashMap<>();
+    public int nextCartId = 1;
     private int nextId = 1;
 
     public ShopState(String base) {
@@ -58,6 +64,11 @@ public class ShopState {
         User u = new User(id, phone, passwordHash(plainPassword), nickname, img("u" + id + ".png"));
         users.put(phone, u);
         return u;
+    }
+
+    /** The user's cart rows (made empty on first use). */
+    public List<CartItem> cart(User u) {
+        return carts.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
     /** A URL on this server that answers a small PNG. */

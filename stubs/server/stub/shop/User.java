@@ -15,6 +15,8 @@ public class User {
     public boolean authStatus, certStatus, faceStatus, imgStatus;
     /** Withdraw password hash (md5(md5(plain))); null = not set. */
     public String payPwd;
+    /** Followed goods ids, newest first (collection/goods, collection/index). */
+    public final java.util.List<Integer> follows = new java.util.ArrayList<>();
 
     public User(int id, String phone, String passwordHash, String nickname, String headimgurl) {
         this.id = id;

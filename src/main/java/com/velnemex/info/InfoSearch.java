@@ -41,7 +41,7 @@ public class InfoSearch {
     }
 
     public String getDbgd_old_price() {
-        String price = ToolsNum.toWan(dbgd_price);
+        String price = ToolsNum.toWan(dbgd_old_price);
         return BaseApplication.CURRENCY + price;
     }
 

@@ -29,13 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods list for one category (the cate extra), shown two per row, with three sort buttons and
- * paged loading.
+ * Goods list for one category (the cate extra) or activity (the activity_id extra), shown two
+ * per row, with three sort buttons and paged loading.
  */
 public class RrgGoodMoreActivity extends BaseActivity {
     private RecyclerView goodsMoreRecycler;
     private RrgAdapterGoodsMores rrgAdapterGoodsMores;
     private String cate ;
+    private String activityId;
     private String title;
 
     /**
@@ -56,6 +57,7 @@ public class RrgGoodMoreActivity extends BaseActivity {
     private void initView(){
         Intent intent = getIntent();
         cate = intent.getStringExtra("cate");
+        activityId = intent.getStringExtra("activity_id");
         title = intent.getStringExtra("title");
 
         ((TextView)findViewById(R.id.title_text)).setText(title);
@@ -199,6 +201,7 @@ public class RrgGoodMoreActivity extends BaseActivity {
         params.put("sort", sort);
         params.put("page", page);
         params.put("cate", cate);
+        params.put("activity_id", activityId);
 
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
@@ -252,6 +255,7 @@ public class RrgGoodMoreActivity extends BaseActivity {
         params.put("sort", sort);
         params.put("page", page);
         params.put("cate", cate);
+        params.put("activity_id", activityId);
 
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override

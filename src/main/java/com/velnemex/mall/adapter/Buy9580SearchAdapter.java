@@ -62,7 +62,7 @@ public class Buy9580SearchAdapter extends BaseQuickAdapter<InfoSearch, BaseViewH
             // type opens the native goods detail page with the item id.
             if (infoSearch.getDbgd_type().equals("2")) {
                 Intent Module_web = new Intent();
-                Module_web.putExtra("wannooData", infoSearch.getDbgd_type());
+                Module_web.putExtra("wannooData", infoSearch.getDbgd_id());
                 Module_web.setClassName(Tools.getApplicationId(), WebIdentifyName.book.getName());
                 view.getContext().startActivity(Module_web);
             } else {

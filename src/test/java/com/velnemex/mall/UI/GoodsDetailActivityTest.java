@@ -1,0 +1,168 @@
+package com.velnemex.mall.UI;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnemex.base.user.login.WannooLoginActivity;
+import com.velnemex.info.InfoGoodsComment;
+import com.velnemex.info.InfoGoodsDetail;
+import com.velnemex.mall.R;
+import com.velnemex.mall.adapter.CommentRecyclerAdapter;
+import com.velnemex.test.Shop;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.shop.ShopServer;
+import stub.shop.ShopState;
+import stub.shop.User;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest {
+
+    private final ShopServer server = Shop.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs the seeded user in through the login page; returns the server's user. */
+    static User login(ShopServer server) {
+        WannooLoginActivity login = Robolectric.buildActivity(WannooLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.velnemex.base.R.id.wannoo_login_phone)).setText(ShopState.SEED_PHONE);
+        ((EditText) login.findViewById(com.velnemex.base.R.id.wannoo_login_password)).setText(ShopState.SEED_PASSWORD);
+        login.findViewById(com.velnemex.base.R.id.wannoo_login_btn).performClick();
+        Shop.waitUntil(login::isFinishing);
+        return server.state.users.get(ShopState.SEED_PHONE);
+    }
+
+    static GoodsDetailActivity open(String id) {
+        Intent intent = new Intent().putExtra("GoodsID", id);
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Shop.waitUntil(() -> ((TextView) page.findViewById(R.id.dbgd_name)).length() > 0);
+        return page;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.image_collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pageShowsGoodsAndFollowsAndUnfollows() {
+        User user = login(server);
+        GoodsDetailActivity page = open("2");
+        assertEquals("山茶油", text(page, R.id.dbgd_name));
+        assertEquals("￥29.90", text(page, R.id.dbgd_price));
+        assertEquals("35.88", text(page, R.id.dbgd_old_price));
+        assertEquals("已售14", text(page, R.id.sold_num));
+        assertEquals("包邮", text(page, R.id.ft_name));
+        assertEquals("(5)", text(page, R.id.comment_list));
+        ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(R.drawable.commodity_collect_off, icon(page));
+
+        page.findViewById(R.id.layout_collection).performClick();
+        assertEquals(R.drawable.commodity_collect_on, icon(page));
+        Shop.waitToast("收藏成功");
+        synchronized (server.state) {
+            assertEquals(2, (int) user.follows.get(0));
+        }
+        // a followed goods opens with the icon on
+        assertEquals(R.drawable.commodity_collect_on, icon(open("2")));
+
+        page.findViewById(R.id.layout_collection).performClick();
+        assertEquals(R.drawable.commodity_collect_off, icon(page));
+        Shop.waitToast("已取消收藏");
+        synchronized (server.state) {
+            assertTrue(user.follows.isEmpty());
+        }
+    }
+
+    @Test
+    public void commentTabsReloadByTypeAndShareOpensTheSheet() {
+        GoodsDetailActivity page = open("3");
+        page.findViewById(R.id.layout_comment).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler_comment);
+        Shop.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+
+        TabLayout tabs = comments.findViewById(R.id.layout_tab);
+        tabs.getTabAt(3).select();
+        Shop.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        InfoGoodsComment bad = ((CommentRecyclerAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("不太满意，包装破损", bad.getContent());
+        tabs.getTabAt(1).select();
+        Shop.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        page.findViewById(R.id.buy9580_share).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("红枣\n￥39.90（原价￥47.88）\n" + server.base() + "/Api/template/tpl/mcode/goods-3", shared);
+    }
+
+    @Test
+    public void buyAndGiftPassTheGoodsWithSpecsAndSkus() {
+        GoodsDetailActivity page = open("5");
+        page.findViewById(R.id.text_buy).performClick();
+        Intent spec = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.velnemex.mall.UI.Buy9580SpecDialog", spec.getComponent().getClassName());
+        // through a parcel, as between activities
+        Parcel parcel = Parcel.obtain();
+        spec.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(InfoGoodsDetail.class.getClassLoader());
+        InfoGoodsDetail.GoodsBean goods = copy.getParcelableExtra("goodsBeen");
+        parcel.recycle();
+        assertEquals("礼盒装", goods.getSpec_text().get(1).getValues().get(1).getSpec_val_text());
+        assertEquals(4, goods.getSku().size());
+        InfoGoodsDetail.GoodsBean.SkuBean last = goods.getSku().get(3);
+        assertEquals(";51:502;52:504;", last.getKey_val());
+        assertEquals("74.90", last.getPrice());
+        assertEquals("40", last.getStock());
+
+        page.findViewById(R.id.buy9580_gift).performClick();
+        Buy9580GiftDialog gift = Robolectric.buildActivity(Buy9580GiftDialog.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("赠精美礼品袋 1 个", text(gift, R.id.buy9580_gift_text));
+    }
+
+    @Test
+    public void unknownGoodsShowsHintAndCloses() {
+        Intent intent = new Intent().putExtra("GoodsID", "99");
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("商品不存在", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
