@@ -24,14 +24,12 @@ import com.velnemex.mall.adapter.Buy9580SearchAdapter;
 import java.util.ArrayList;
 
 /**
- * 商品搜索：按关键字查 goods/more，每页 10 条；关键字作为 SkipResult.SEARCH 结果回传（WannooSearchHelper）
+ * 商品搜索：按关键字查 goods/more（第一页）；关键字作为 SkipResult.SEARCH 结果回传（WannooSearchHelper）
  */
 public class Buy9580SearchActivity extends BaseActivity {
 
     private EditText searchText;
-    private Buy9580SearchAdapter searchAdapter;
     private String keyword;
-    private int page = 1;
 
     @Override
     protected void onResume() {
@@ -60,7 +58,6 @@ public class Buy9580SearchActivity extends BaseActivity {
                     return;
                 }
                 setResult(SkipResult.SEARCH, new Intent().putExtra(SkipData.SEARCH, keyword));
-                page = 1;
                 initData();
             }
         });
@@ -70,28 +67,12 @@ public class Buy9580SearchActivity extends BaseActivity {
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("field", 1);
         params.put("sort", 1);
-        params.put("page", page);
+        params.put("page", 1);
         params.put("keyword", keyword);
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<InfoSearch> list) {
-                if (1 == page) {
-                    initRecycler(list);
-                } else if (list.size() == 10) {
-                    searchAdapter.addData(list);
-                    searchAdapter.loadMoreComplete();
-                } else {
-                    searchAdapter.addData(list);
-                    searchAdapter.loadMoreEnd();
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg, Throwable e) {
-                super.onError(code, msg, e);
-                if (1 != page) {
-                    searchAdapter.loadMoreFail();
-                }
+                initRecycler(list);
             }
         });
     }
@@ -102,7 +83,7 @@ public class Buy9580SearchActivity extends BaseActivity {
         }
         RecyclerView recycler = findViewById(R.id.buy9580_search_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        searchAdapter = new Buy9580SearchAdapter(R.layout.buy9580_item_search, list);
+        final Buy9580SearchAdapter searchAdapter = new Buy9580SearchAdapter(R.layout.buy9580_item_search, list);
         recycler.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener();
         // 加购按钮：到商品详情选规格
@@ -114,14 +95,5 @@ public class Buy9580SearchActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        if (list.size() == 10) {
-            searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    page++;
-                    initData();
-                }
-            }, recycler);
-        }
     }
 }

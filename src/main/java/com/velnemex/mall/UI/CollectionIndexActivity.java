@@ -110,12 +110,9 @@ public class CollectionIndexActivity extends BaseActivity {
                 ToolsDialog.showDialog(context, "是否取消当前收藏？", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The reload is sent right after the delete request without waiting for
-                        // its reply. The two responses can arrive in either order.
+                        // The list reloads once the server has answered the unfollow.
                         InfoCollectionIndex collectionIndex = data.get(position);
                         unFollow(collectionIndex.getGoods_id());
-                        pager = 1;
-                        initData();
 
                     }
                 });
@@ -152,6 +149,8 @@ public class CollectionIndexActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String msg, Object o) {
                 ToolsToast.showLongToast(msg);
+                pager = 1;
+                initData();
             }
         });
 
