@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stub.shop.ShopServer;
+import stub.shop.ShopState;
 import stub.shop.User;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,8 @@ public class CollectionIndexActivityTest {
 
     @Test
     public void listsFollowsPagesRefreshesAndUnfollowsOnLongPress() {
-        User user = GoodsDetailActivityTest.login(server);
+        Shop.login();
+        User user = server.state.users.get(ShopState.SEED_PHONE);
         synchronized (server.state) {
             for (int id = 1; id <= 11; id++) user.follows.add(0, id); // followed 1 first, 11 last
         }
@@ -67,7 +68,7 @@ public class CollectionIndexActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否取消当前收藏？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         Shop.waitToast("已取消收藏");
         Shop.waitUntil(() -> ids(list).startsWith("[10, 9,"));
         synchronized (server.state) {
@@ -88,7 +89,6 @@ public class CollectionIndexActivityTest {
     public void withoutLoginAsksToLogIn() {
         Robolectric.buildActivity(CollectionIndexActivity.class).setup();
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        shadowOf(getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该功能需要登录后才能使用！", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
     }

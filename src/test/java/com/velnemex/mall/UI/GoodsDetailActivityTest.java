@@ -9,11 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velnemex.base.user.login.WannooLoginActivity;
 import com.velnemex.info.InfoGoodsComment;
 import com.velnemex.info.InfoGoodsDetail;
 import com.velnemex.mall.R;
@@ -31,7 +29,6 @@ import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +41,6 @@ public class GoodsDetailActivityTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Logs the seeded user in through the login page; returns the server's user. */
-    static User login(ShopServer server) {
-        WannooLoginActivity login = Robolectric.buildActivity(WannooLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.velnemex.base.R.id.wannoo_login_phone)).setText(ShopState.SEED_PHONE);
-        ((EditText) login.findViewById(com.velnemex.base.R.id.wannoo_login_password)).setText(ShopState.SEED_PASSWORD);
-        login.findViewById(com.velnemex.base.R.id.wannoo_login_btn).performClick();
-        Shop.waitUntil(login::isFinishing);
-        return server.state.users.get(ShopState.SEED_PHONE);
     }
 
     static GoodsDetailActivity open(String id) {
@@ -73,7 +60,8 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void pageShowsGoodsAndFollowsAndUnfollows() {
-        User user = login(server);
+        Shop.login();
+        User user = server.state.users.get(ShopState.SEED_PHONE);
         GoodsDetailActivity page = open("2");
         assertEquals("山茶油", text(page, R.id.dbgd_name));
         assertEquals("￥29.90", text(page, R.id.dbgd_price));
@@ -161,8 +149,7 @@ public class GoodsDetailActivityTest {
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("商品不存在", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
-        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Shop.click(hint.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(page.isFinishing());
     }
 }
