@@ -32,6 +32,12 @@ public class ShopState {
     /** Index area: projects by id; custom-app forms (order/mkapp) and project bookings (project/book) kept. */
     public final Map<Integer, IndexApi.Project> projects = new LinkedHashMap<>();
     public final List<Map<String, String>> apps = new ArrayList<>(), books = new ArrayList<>();
+    /**
+     * Cart rows by user id, oldest first: one CartItem (id, goodsId, skuId, quantity) per goods and
+     * SKU; cart/add adds a row or raises its quantity. The cart and order areas read and edit them.
+     */
+    public final Map<Integer, List<CartItem>> carts = new HashMap<>();
+    public int nextCartId = 1;
     private int nextId = 1;
 
     public ShopState(String base) {
@@ -61,6 +67,11 @@ public class ShopState {
         User u = new User(id, phone, passwordHash(plainPassword), nickname, img("u" + id + ".png"));
         users.put(phone, u);
         return u;
+    }
+
+    /** The user's cart rows (made empty on first use). */
+    public List<CartItem> cart(User u) {
+        return carts.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
     /** A URL on this server that answers a small PNG. */
