@@ -38,6 +38,8 @@ public class ShopState {
      */
     public final Map<Integer, List<CartItem>> carts = new HashMap<>();
     public int nextCartId = 1;
+    /** Delivery addresses by user id (address/index, address/add; the default one is is_default "1"). */
+    public final Map<Integer, List<Address>> addresses = new HashMap<>();
     private int nextId = 1;
 
     public ShopState(String base) {
