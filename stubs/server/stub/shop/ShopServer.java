@@ -39,6 +39,7 @@ public class ShopServer {
         state = new ShopState(base());
         BaseApi.register(this);
         GoodsApi.register(this);
+        EarningsApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */

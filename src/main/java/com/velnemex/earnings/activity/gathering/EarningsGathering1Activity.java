@@ -161,7 +161,7 @@ public class EarningsGathering1Activity extends BaseActivity {
         if (99 == type) {
             Intent intent = new Intent(context, EarningsGathering1CashActivity.class);
             intent.putExtra("wannooData", strMoney);
-            startActivity(intent);
+            startActivityForResult(intent, 299);
             return;
         }
 
