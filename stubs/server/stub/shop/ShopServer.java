@@ -41,6 +41,7 @@ public class ShopServer {
         GoodsApi.register(this);
         MineApi.register(this);
         IndexApi.register(this);
+        EarningsApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */
