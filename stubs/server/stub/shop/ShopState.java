@@ -40,6 +40,14 @@ public class ShopState {
     public int nextCartId = 1;
     /** Delivery addresses by user id (address/index, address/add; the default one is is_default "1"). */
     public final Map<Integer, List<Address>> addresses = new HashMap<>();
+    public int nextAddressId = 1;
+    /** Shop orders, newest first (Order tells their statuses and money; OrderApi keeps them). */
+    public final List<Order> orders = new ArrayList<>();
+    public int nextOrderId = 1;
+    /** The order each user is confirming (order/confirm), by user id; order/chg_num and order/build read it. */
+    public final Map<Integer, Order> confirming = new HashMap<>();
+    /** Coupons each user may use once, best first: id, title, coupon_type, stime, etime, amount, need_pay, des. */
+    public final List<Map<String, String>> coupons = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState(String base) {
