@@ -73,7 +73,7 @@ public final class EarningsApi {
             if (channel == null) throw new ApiError(0, "支付通道不存在");
             String amount = amount(r).toPlainString();
             String cbId = r.get("cb_id", "");
-            if (channel.get("pay_type").equals(1) && cbId.isEmpty()) throw new ApiError(0, "请选择信用卡");
+            if (channel.get("pay_type").equals(1) && !st.hasCard(u, cbId)) throw new ApiError(0, "请选择信用卡");
             String sn = "GT" + (1000 + orders.size() + 1);
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("order_sn", sn);

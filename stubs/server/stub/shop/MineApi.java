@@ -21,6 +21,7 @@ public final class MineApi {
 
     public static void register(ShopServer s) {
         ShopState st = s.state;
+        s.route("credit/index", r -> st.cards.getOrDefault(r.needUser().id, new ArrayList<>()));
         s.route("template/user_index", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("list", Arrays.asList(btn(st, "我的订单", "order0"), btn(st, "收货地址", "address"),

@@ -40,6 +40,8 @@ public class ShopState {
     public int nextCartId = 1;
     /** Delivery addresses by user id (address/index, address/add; the default one is is_default "1"). */
     public final Map<Integer, List<Address>> addresses = new HashMap<>();
+    /** Credit cards by user id: cb_id, bank_name, card_no (masked); credit/index lists them. */
+    public final Map<Integer, List<Map<String, String>>> cards = new HashMap<>();
     private int nextId = 1;
 
     public ShopState(String base) {
@@ -52,6 +54,16 @@ public class ShopState {
             goods.put(g.id, g);
         }
         goods.get(12).type = 2;
+        List<Map<String, String>> seeded = new ArrayList<>();
+        String[][] seedCards = {{"CB7", "招商银行", "6225 **** **** 1234"}, {"CB8", "工商银行", "6222 **** **** 5678"}};
+        for (String[] card : seedCards) {
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("cb_id", card[0]);
+            m.put("bank_name", card[1]);
+            m.put("card_no", card[2]);
+            seeded.add(m);
+        }
+        cards.put(users.get(SEED_PHONE).id, seeded);
         String[][] ways = {{"1", "wxpay", "native"}, {"2", "alipay", "native"}, {"3", "unionpay", "native"},
                 {"4", "快捷支付", "web"}};
         for (String[] way : ways) {
@@ -74,6 +86,14 @@ public class ShopState {
     /** The user's cart rows (made empty on first use). */
     public List<CartItem> cart(User u) {
         return carts.computeIfAbsent(u.id, k -> new ArrayList<>());
+    }
+
+    /** Whether the user holds the credit card cbId. */
+    public boolean hasCard(User u, String cbId) {
+        for (Map<String, String> card : cards.getOrDefault(u.id, new ArrayList<>())) {
+            if (card.get("cb_id").equals(cbId)) return true;
+        }
+        return false;
     }
 
     /** A URL on this server that answers a small PNG. */
