@@ -104,6 +104,19 @@ public class RrgShoppingCartFragment extends BaseFragment {
         allPrice = (TextView) inflate.findViewById(R.id.rrg_all_price);
         shoppingArray = (RecyclerView) inflate.findViewById(R.id.rrg_shopping_array);
         rrgEdit = (TextView) inflate.findViewById(R.id.rrg_edit);
+        //全选: ticks every loaded row, or clears them all when all are ticked, as single taps would
+        selImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int size = null == rrgAdapterShoppingCart1 ? 0 : rrgAdapterShoppingCart1.getData().size();
+                boolean all = num == size;
+                for (int i = 0; i < size; i++) {
+                    if (rrgAdapterShoppingCart1.getItemChecked(i) == all) {
+                        singleSel(rrgAdapterShoppingCart1, i);
+                    }
+                }
+            }
+        });
         //编辑
         rrgEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,6 +207,14 @@ public class RrgShoppingCartFragment extends BaseFragment {
         // Both adapters wrap the same list, so a quantity change made in one appears in the other.
         shoppingArray.setLayoutManager(new LinearLayoutManager(context));
 
+        // The new adapters start with no row ticked, so the count, total and ids start again too.
+        num = 0;
+        checkPrice = "0";
+        cartIDs.clear();
+        selText.setText("已选" + num);
+        selImg.setImageResource(R.drawable.rrg_cart_unsel);
+        allPrice.setText(BaseApplication.CURRENCY + ToolsNum.toWan(checkPrice));
+
         //普通状态与编辑状态各用一个适配器,共用同一份数据
         rrgAdapterShoppingCart1 = new RrgAdapterShoppingCart(R.layout.rrg_shopping_cart_1, shoppingCartArray);
         rrgAdapterShoppingCart2 = new RrgAdapterShoppingCart(R.layout.rrg_shopping_cart_2, shoppingCartArray);
@@ -236,6 +257,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
         }
 
         selText.setText("已选" + num);
+        selImg.setImageResource(num == selView.getData().size() ? R.drawable.rrg_cart_sel : R.drawable.rrg_cart_unsel);
 
 
         // In edit mode only the count changes. The total and cartIDs are left as they are.
@@ -274,7 +296,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int code, String msg, Object data) {
-                // After a delete the list is reloaded from page 1.
+                // After a delete the list is reloaded from page 1, and its guess-you-like footer too.
+                footPage = 0;
                 page = 1;
                 initData();
                 ToolsToast.showLongToast("删除成功");
@@ -468,8 +491,9 @@ public class RrgShoppingCartFragment extends BaseFragment {
             }
         };
         footerRecycler.setLayoutManager(gridLayoutManager);
+        final TextView loadMore = (TextView) view.findViewById(R.id.load_more);
         // The adapter starts empty and is filled when the request returns.
-        final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = initFooterLoadMore();
+        final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = initFooterLoadMore(null, loadMore);
         footerRecycler.setAdapter(rrgAdapterShoppingFoot);
 
         rrgAdapterShoppingFoot.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -482,7 +506,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
                 //链接商品去对应界面
                 if ("2".equals(dbgd_type)) {
                     intent.putExtra("wannooData", ((RrgInfoCartFoot) data.get(position)).getGoods_id());
-                    intent.setClassName(Tools.getApplicationId(), "com.velnemex.index.IndexCustomActivity");
+                    intent.setClassName(Tools.getApplicationId(), "com.velnemex.index.custom.IndexCustomActivity");
                     startActivity(intent);
                 }
                 //商品详情
@@ -493,22 +517,11 @@ public class RrgShoppingCartFragment extends BaseFragment {
             }
         });
 
-        final int size = rrgAdapterShoppingFoot.getData().size();
-
-        final TextView loadMore = (TextView) view.findViewById(R.id.load_more);
-
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                RrgAdapterShoppingFoot rrgAdapterShoppingFoot1 = initFooterLoadMore();
-
-                if (size == rrgAdapterShoppingFoot1.getData().size()) {
-                    loadMore.setText("没有更多数据");
-                    loadMore.setOnClickListener(null);
-                } else {
-                    loadMore.setText("点击加载更多");
-                }
+                initFooterLoadMore(rrgAdapterShoppingFoot, loadMore);
             }
         });
         return view;
@@ -520,19 +533,28 @@ public class RrgShoppingCartFragment extends BaseFragment {
     private int footPage;
 
     /**
-     * 猜你喜欢的显示界面data
+     * 猜你喜欢的显示界面data: the next page goes to the shown adapter (a new one when null); when
+     * the reply adds nothing, load_more says so.
      */
-    private RrgAdapterShoppingFoot initFooterLoadMore() {
+    private RrgAdapterShoppingFoot initFooterLoadMore(RrgAdapterShoppingFoot shown, final TextView loadMore) {
         ToolsHttpMap mapFoot = new ToolsHttpMap();
         mapFoot.put("page", ++footPage);
 
         // BaseQuickAdapter uses an empty list when it is given null.
-        final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = new RrgAdapterShoppingFoot(R.layout.rrg_item_shopping_foot, null);
+        final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = null != shown ? shown : new RrgAdapterShoppingFoot(R.layout.rrg_item_shopping_foot, null);
 
         ToolsHttp.post(context, "https://shop.example/Api/cart/fav_goods", mapFoot, new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> data) {
+                int size = rrgAdapterShoppingFoot.getData().size();
                 rrgAdapterShoppingFoot.addData(data);
+
+                if (size == rrgAdapterShoppingFoot.getData().size()) {
+                    loadMore.setText("没有更多数据");
+                    loadMore.setOnClickListener(null);
+                } else {
+                    loadMore.setText("点击加载更多");
+                }
             }
         });
         return rrgAdapterShoppingFoot;
