@@ -42,6 +42,7 @@ public class ShopServer {
         MineApi.register(this);
         IndexApi.register(this);
         EarningsApi.register(this);
+        CartApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */
