@@ -43,6 +43,7 @@ public class ShopServer {
         IndexApi.register(this);
         EarningsApi.register(this);
         OrderApi.register(this);
+        CartApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */

@@ -85,7 +85,7 @@ public class DialogPasswordHelperTest {
         AlertDialog password = latest();
         ((EditText) password.findViewById(android.R.id.edit)).setText("246810");
         Shop.click(password.getButton(DialogInterface.BUTTON_POSITIVE));
-        Shop.waitUntil(() -> latest() != password);
+        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && latest() != password);
         TextView message = latest().findViewById(android.R.id.message);
         assertEquals("该功能需要登录后才能使用！", message.getText().toString());
         assertEquals("[cancel]", seen.toString());
