@@ -8,15 +8,11 @@ import java.math.BigDecimal;
 public class ToolsNum {
 
     /**
-     * 两位小数；一万及以上以“万”为单位，如 "123456" → "12.35万"。不是数字时原样返回
+     * 两位小数，如 "19.9" → "19.90"；结果仍是数字（下单页会再解析它）。不是数字时原样返回
      */
     public static String toWan(String num) {
         try {
-            BigDecimal value = new BigDecimal(num.trim());
-            if (value.abs().compareTo(BigDecimal.valueOf(10000)) >= 0) {
-                return value.movePointLeft(4).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "万";
-            }
-            return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            return new BigDecimal(num.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (Exception e) {
             return num;
         }
@@ -27,9 +23,9 @@ public class ToolsNum {
      */
     public static String formattingWan(String num) {
         String wan = toWan(num);
-        if (null == wan || !wan.matches("-?\\d+\\.\\d+万?")) {
+        if (null == wan || !wan.matches("-?\\d+\\.\\d+")) {
             return wan;
         }
-        return wan.replaceAll("\\.?0+(万?)$", "$1");
+        return wan.replaceAll("\\.?0+$", "");
     }
 }
