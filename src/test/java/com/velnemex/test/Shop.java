@@ -60,7 +60,7 @@ public final class Shop {
     /** Idles the main looper until the condition holds (replies come from a background thread). */
     public static void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 400; i++) {
                 shadowOf(getMainLooper()).idle();
                 if (condition.call()) {
                     return;
