@@ -61,6 +61,7 @@ public final class OrderApi {
                 o.add(g, g.sku(row.skuId), row.quantity);
                 o.cartIds.add(row.id);
             }
+            if (o.lines.isEmpty() && r.get("goods_id", "").isEmpty()) throw new ApiError(0, "请选择要结算的商品");
             if (o.lines.isEmpty()) line(st, o, r);
             st.confirming.put(u.id, o);
             Map<String, Object> m = new LinkedHashMap<>(totals(o));

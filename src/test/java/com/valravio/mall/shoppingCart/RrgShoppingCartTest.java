@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valravio.mall.R;
 import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.mall.UI.OrderConfirmActivity;
 import com.velnemex.test.Shop;
 
 import org.junit.After;
@@ -125,8 +126,13 @@ public class RrgShoppingCartTest {
         }
         Shop.waitUntil(() -> Shop.texts(list).startsWith("山茶油"));
         assertEquals("￥0.00", text(main, R.id.rrg_all_price));
-        Shop.click(main.findViewById(R.id.kagj_order_confirm)); // none ticked
+        Shop.click(main.findViewById(R.id.kagj_order_confirm)); // none ticked: the confirm page says so
+        Intent none = shadowOf(main).peekNextStartedActivity();
         assertEquals("", started(main, "com.velnemex.mall.UI.OrderConfirmActivity", "cart_ids"));
+        Robolectric.buildActivity(OrderConfirmActivity.class, none).setup();
+        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("请选择要结算的商品", hint.getText().toString());
     }
 
     @Test
