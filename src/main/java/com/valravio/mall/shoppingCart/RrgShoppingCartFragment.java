@@ -235,6 +235,11 @@ public class RrgShoppingCartFragment extends BaseFragment {
         rrgAdapterShoppingCart1.setOnItemChildClickListener(onItemChildClickListener);
         rrgAdapterShoppingCart2.setOnItemChildClickListener(onItemChildClickListener);
         rrgAdapterShoppingCart1.setEmptyView(R.layout.rrg_layout_empty);
+        // 空购物车：空视图下方显示猜你喜欢
+        if (shoppingCartArray.size() == 0) {
+            rrgAdapterShoppingCart1.setHeaderFooterEmpty(false, true);
+            rrgAdapterShoppingCart1.addFooterView(initFooterView());
+        }
         shoppingArray.setAdapter(rrgAdapterShoppingCart1);
     }
 

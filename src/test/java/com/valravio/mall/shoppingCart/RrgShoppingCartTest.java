@@ -161,7 +161,9 @@ public class RrgShoppingCartTest {
         assertEquals(11, foot.getAdapter().getItemCount());
 
         deleteByLongPress(row(list, 0));
-        Shop.waitUntil(() -> Shop.texts(list).equals("购物车还是空的，去逛逛吧\n"));
+        Shop.waitUntil(() -> Shop.texts(list).startsWith("购物车还是空的，去逛逛吧\n猜你喜欢"));
+        RecyclerView emptyFoot = list.findViewById(R.id.rrg_footer_recycler);
+        Shop.waitUntil(() -> emptyFoot.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, page.findViewById(R.id.rrg_sel_bar).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.rrg_edit).getVisibility());
 

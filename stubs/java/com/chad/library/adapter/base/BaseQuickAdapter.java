@@ -67,6 +67,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
     private int emptyLayoutResId;
+    private boolean headAndEmpty, footAndEmpty;
 
     private RequestLoadMoreListener loadMoreListener;
     private int loadMoreStatus = LOAD_DEFAULT;
@@ -198,6 +199,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayoutResId != 0 && mData.isEmpty();
     }
 
+    /** Whether the header and the footer rows show beside the empty view (both off by default). */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        headAndEmpty = isHeadAndEmpty;
+        footAndEmpty = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
     private LinearLayout newWrapper(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -322,7 +330,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (isEmptyShown()) {
-            return 1;
+            return (headAndEmpty ? getHeaderLayoutCount() : 0) + 1 + (footAndEmpty ? getFooterLayoutCount() : 0);
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
@@ -330,7 +338,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (isEmptyShown()) {
-            return TYPE_EMPTY;
+            int heads = headAndEmpty ? getHeaderLayoutCount() : 0;
+            return position < heads ? TYPE_HEADER : position == heads ? TYPE_EMPTY : TYPE_FOOTER;
         }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
