@@ -35,6 +35,8 @@ public class Order {
     public String addTime, payTime, sendTime, receiveTime;
     /** Set when shipped. */
     public String expressName, expressNo;
+    /** The buyer's reason when asking for a refund (order/refund). */
+    public String refundReason;
     /** How often the buyer asked to ship (order/remind). */
     public int reminds;
 

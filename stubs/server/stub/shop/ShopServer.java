@@ -44,6 +44,7 @@ public class ShopServer {
         EarningsApi.register(this);
         OrderApi.register(this);
         CartApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a server on a free port and points the app at it (system property wannoo.server). */

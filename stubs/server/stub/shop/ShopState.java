@@ -48,6 +48,8 @@ public class ShopState {
     public final Map<Integer, Order> confirming = new HashMap<>();
     /** Coupons each user may use once, best first: id, title, coupon_type, stime, etime, amount, need_pay, des. */
     public final List<Map<String, String>> coupons = new ArrayList<>();
+    /** Project (deposit) orders by order_sn: order_sn, user (User), project (IndexApi.Project), pay_amount; never paid. */
+    public final Map<String, Map<String, Object>> projectOrders = new LinkedHashMap<>();
     /** Credit cards by user id: cb_id, bank_name, card_no (masked); credit/index lists them. */
     public final Map<Integer, List<Map<String, String>>> cards = new HashMap<>();
     private int nextId = 1;
