@@ -1,5 +1,7 @@
 package com.velnemex.test;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.velnemex.base.port.Port;
 import com.velnemex.base.tools.encrypt.ToolsEncrypt;
 import com.velnemex.base.tools.save.ToolsUser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,7 @@ import stub.shop.ShopServer;
 import stub.shop.ShopState;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,14 @@ public final class Shop {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits for the next activity `from` starts, checks its class and builds it from that intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void waitToast(String text) {
