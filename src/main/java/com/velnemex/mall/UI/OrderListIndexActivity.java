@@ -326,6 +326,8 @@ public class OrderListIndexActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String msg, Object o) {
                 ToolsToast.showLongToast("订单取消成功");
+                // The list reloads once the server has answered the cancel.
+                initOrderListIndex();
             }
         });
     }
@@ -386,8 +388,6 @@ public class OrderListIndexActivity extends BaseActivity {
         }
         if (requestCode == 9937 && resultCode == 8937){
             initOrderCancel();
-            // The cancel and the reload are posted together, and neither waits for the other.
-            initOrderListIndex();
         }
     }
 }

@@ -102,7 +102,7 @@ public class OrderListIndexActivityTest {
         Shop.click(ask.findViewById(R.id.order_cancel_sure));
         back(page, ask);
         Shop.waitToast("订单取消成功");
-        Shop.waitUntil(() -> unpaid.status == 7);
+        Shop.waitUntil(() -> unpaid.status == 7 && rows(list).equals("[]"));
 
         tab(page, 2, "[2:待发货]");
         assertEquals("催货/退款", buttons(list, 0));
