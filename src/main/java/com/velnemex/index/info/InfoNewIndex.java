@@ -102,10 +102,10 @@ public class InfoNewIndex {
     }
 
     public static class Pro2Bean {
-        private FilterBeanX filter;
+        private Pro1Bean.FilterBean filter;
         private List<ListBeanX> list;
 
-        public FilterBeanX getFilter() {
+        public Pro1Bean.FilterBean getFilter() {
             return filter;
         }
 
@@ -115,38 +115,13 @@ public class InfoNewIndex {
             return list;
         }
 
-        public static class FilterBeanX {
-            private String value;
-
-            public String getValue() {
-                return value;
-            }
-        }
-
-        public static class ListBeanX {
-            private String id;
-            private String type;
-            private String title;
-            private String tbimage;
+        /**
+         * 项目列表行：同 Pro1 的行，另有描述和浏览次数
+         */
+        public static class ListBeanX extends Pro1Bean.ListBean {
             private String desc;
             //浏览次数
             private String view;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getTbimage() {
-                return tbimage;
-            }
 
             public String getDesc() {
                 return desc;
