@@ -191,47 +191,12 @@ public final class OrderApi {
         });
     }
 
-    /**
-     * Adds an order of u for quantity of one SKU (0: the goods' first), moved on to status as if paid
-     * (pay way 2), shipped and received on the way, to an address of u (one is made if u has none).
-     * For tests and areas that need orders in a given state.
-     */
-    public static Order place(ShopState st, User u, int goodsId, int skuId, int quantity, int status) {
-        Goods g = st.goods.get(goodsId);
-        Order o = new Order(u);
-        o.add(g, skuId == 0 ? g.skus.get(0) : g.sku(skuId), quantity);
-        if (addresses(st, u).isEmpty()) {
-            Address a = new Address();
-            a.usad_surename = "张三";
-            a.usad_phone = "13900000000";
-            a.province = "浙江省";
-            a.city = "杭州市";
-            a.prefecture = "西湖区";
-            a.usad_address = "文三路 1 号";
-            add(st, u, a);
-        }
-        o.address = addresses(st, u).get(0);
-        add(st, o);
-        o.status = status;
-        if (status != 1 && status != 7) {
-            o.payWay = "2";
-            o.payTime = o.addTime;
-        }
-        if (status == 3 || status == 5 || status == 6) {
-            o.sendTime = o.addTime;
-            o.expressName = "顺丰速运";
-            o.expressNo = "SF" + (1000000000L + o.id);
-        }
-        if (status == 5 || status == 6) o.receiveTime = o.addTime;
-        return o;
-    }
-
-    static List<Address> addresses(ShopState st, User u) {
+    public static List<Address> addresses(ShopState st, User u) {
         return st.addresses.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
     /** Gives a an id and adds it to u's addresses; the first one is the default. */
-    static Address add(ShopState st, User u, Address a) {
+    public static Address add(ShopState st, User u, Address a) {
         a.usad_id = String.valueOf(st.nextAddressId++);
         a.is_default = addresses(st, u).isEmpty() ? "1" : "0";
         addresses(st, u).add(a);
@@ -244,7 +209,7 @@ public final class OrderApi {
     }
 
     /** Gives o an id, a number and its add time and puts it first in the orders (status 1). */
-    static void add(ShopState st, Order o) {
+    public static void add(ShopState st, Order o) {
         o.id = st.nextOrderId++;
         o.sn = String.format(Locale.ROOT, "SO%d%06d", o.user.id, o.id);
         o.addTime = now();

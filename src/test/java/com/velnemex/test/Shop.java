@@ -20,8 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import stub.shop.Address;
+import stub.shop.Goods;
+import stub.shop.Order;
+import stub.shop.OrderApi;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
+import stub.shop.User;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -29,8 +34,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the shop server stand-in on a free loopback port (sets wannoo.server), waiting for
- * replies on the paused main looper, and the texts a screen shows.
+ * Test helpers: the shop server stand-in on a free loopback port (sets wannoo.server), orders in a
+ * given state, waiting for replies on the paused main looper, and the texts a screen shows.
  */
 public final class Shop {
 
@@ -39,6 +44,41 @@ public final class Shop {
 
     public static ShopServer start() {
         return ShopServer.start();
+    }
+
+    /**
+     * Adds an order of u for quantity of one SKU (0: the goods' first), moved on to status as if paid
+     * (pay way 2), shipped and received on the way, to an address of u (one is made if u has none).
+     * Setting an order paid is for the tests alone, so it lives here and not in the stand-in.
+     */
+    public static Order place(ShopState st, User u, int goodsId, int skuId, int quantity, int status) {
+        Goods g = st.goods.get(goodsId);
+        Order o = new Order(u);
+        o.add(g, skuId == 0 ? g.skus.get(0) : g.sku(skuId), quantity);
+        if (OrderApi.addresses(st, u).isEmpty()) {
+            Address a = new Address();
+            a.usad_surename = "张三";
+            a.usad_phone = "13900000000";
+            a.province = "浙江省";
+            a.city = "杭州市";
+            a.prefecture = "西湖区";
+            a.usad_address = "文三路 1 号";
+            OrderApi.add(st, u, a);
+        }
+        o.address = OrderApi.addresses(st, u).get(0);
+        OrderApi.add(st, o);
+        o.status = status;
+        if (status != 1 && status != 7) {
+            o.payWay = "2";
+            o.payTime = o.addTime;
+        }
+        if (status == 3 || status == 5 || status == 6) {
+            o.sendTime = o.addTime;
+            o.expressName = "顺丰速运";
+            o.expressNo = "SF" + (1000000000L + o.id);
+        }
+        if (status == 5 || status == 6) o.receiveTime = o.addTime;
+        return o;
     }
 
     /** Logs the seeded user in through the app's login request (ToolsUser and the session cookie). */

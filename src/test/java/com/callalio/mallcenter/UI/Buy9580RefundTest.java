@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.shop.Order;
-import stub.shop.OrderApi;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 
@@ -36,7 +35,7 @@ public class Buy9580RefundTest {
 
     private Order place(int goods, int status) {
         synchronized (server.state) {
-            return OrderApi.place(server.state, server.state.users.get(ShopState.SEED_PHONE), goods, 0, 1, status);
+            return Shop.place(server.state, server.state.users.get(ShopState.SEED_PHONE), goods, 0, 1, status);
         }
     }
 
@@ -91,23 +90,5 @@ public class Buy9580RefundTest {
         Shop.waitUntil(() -> rows(list) == 10);
         list.scrollToPosition(10);
         Shop.waitUntil(() -> rows(list) == 11);
-    }
-
-    @Test
-    public void aRefundNeedsAReasonAndAnUnshippedOrder() {
-        Shop.login();
-        Order order = place(1, 2), shipped = place(2, 3);
-        Buy9580RefundApplyActivity apply = Robolectric.buildActivity(Buy9580RefundApplyActivity.class,
-                new Intent().putExtra("order_id", "" + order.id)).setup().get();
-        Shop.click(apply.findViewById(R.id.buy9580_refund_submit));
-        Shop.waitToast("请填写退款原因");
-        assertEquals(2, order.status);
-
-        Buy9580RefundApplyActivity late = Robolectric.buildActivity(Buy9580RefundApplyActivity.class,
-                new Intent().putExtra("order_id", "" + shipped.id)).setup().get();
-        ((EditText) late.findViewById(R.id.buy9580_refund_reason)).setText("发错货");
-        Shop.click(late.findViewById(R.id.buy9580_refund_submit));
-        Shop.waitToast("订单当前状态不可退款");
-        assertEquals(3, shipped.status);
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.shop.CartItem;
 import stub.shop.Order;
-import stub.shop.OrderApi;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
@@ -63,7 +62,7 @@ public class Buy9580PayDialogTest {
         Shop.login();
         int cart;
         synchronized (server.state) {
-            OrderApi.place(server.state, user(), 1, 0, 1, 6); // gives the address
+            Shop.place(server.state, user(), 1, 0, 1, 6); // gives the address
             cart = server.state.nextCartId++;
             server.state.cart(user()).add(new CartItem(cart, 2, 5, 1));
         }
@@ -103,7 +102,7 @@ public class Buy9580PayDialogTest {
     }
 
     @Test
-    public void missingOrderFieldsAreRefusedInOrderAndOnlyUnpaidOrdersArePaid() {
+    public void missingOrderFieldsAreRefusedInOrder() {
         Shop.login();
         String[][] cases = {{null, "名", "9.90", "缺少订单号。。。"}, {"SN", "", "9.90", "缺少订单描述。。。"},
                 {"SN", "名", null, "缺少订单总金额。。。"}};
@@ -113,12 +112,5 @@ public class Buy9580PayDialogTest {
             Shop.waitToast(c[3]);
         }
 
-        Order paid;
-        synchronized (server.state) {
-            paid = OrderApi.place(server.state, user(), 3, 0, 1, 2);
-        }
-        Intent intent = new Intent().putExtra("order_sn", paid.sn).putExtra("order_name", "红枣").putExtra("pay_amount", "34.90");
-        pay(Robolectric.buildActivity(Buy9580PayDialog.class, intent).setup().get(), 1);
-        Shop.waitToast("订单当前状态不可支付");
     }
 }

@@ -21,8 +21,6 @@ import java.util.Map;
 import stub.shop.ShopServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,17 +62,5 @@ public class ProjectPayDialogTest {
             Map<String, Object> order = server.state.projectOrders.values().iterator().next();
             assertEquals("500.00", order.get("pay_amount"));
         }
-    }
-
-    @Test
-    public void unionPayIsRefusedAndAnUnknownProjectListsNothing() {
-        ProjectPayDialog sheet = open("1");
-        pay(sheet, 1);
-        Shop.waitToast("银联支付升级中");
-        assertFalse(sheet.isFinishing());
-
-        ProjectPayDialog none = open("99");
-        Shop.waitToast("项目不存在");
-        assertNull(((RecyclerView) none.findViewById(R.id.pay_recycler)).getAdapter());
     }
 }

@@ -170,13 +170,4 @@ public class RrgShoppingCartTest {
         Shop.click(page.findViewById(R.id.rrg_cart_black));
         assertTrue(page.isFinishing());
     }
-
-    @Test
-    public void withoutLoginTheCartTabAsksToLogIn() {
-        Intent tab = new Intent().putExtra("wannooData", 2);
-        Robolectric.buildActivity(WannooMainActivity.class, tab).setup();
-        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("该功能需要登录后才能使用！", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-    }
 }

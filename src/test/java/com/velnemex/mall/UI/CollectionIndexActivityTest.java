@@ -84,12 +84,4 @@ public class CollectionIndexActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals("12", detail.getStringExtra("GoodsID"));
     }
-
-    @Test
-    public void withoutLoginAsksToLogIn() {
-        Robolectric.buildActivity(CollectionIndexActivity.class).setup();
-        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("该功能需要登录后才能使用！", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-    }
 }

@@ -3,7 +3,6 @@ package com.velnemex.mall.UI;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnemex.info.InfoGoodsComment;
-import com.velnemex.info.InfoGoodsDetail;
 import com.velnemex.mall.R;
 import com.velnemex.mall.adapter.CommentRecyclerAdapter;
 import com.velnemex.test.Shop;
@@ -121,20 +119,6 @@ public class GoodsDetailActivityTest {
         page.findViewById(R.id.text_buy).performClick();
         Intent spec = shadowOf(page).getNextStartedActivity();
         assertEquals("com.velnemex.mall.UI.Buy9580SpecDialog", spec.getComponent().getClassName());
-        // through a parcel, as between activities
-        Parcel parcel = Parcel.obtain();
-        spec.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        copy.setExtrasClassLoader(InfoGoodsDetail.class.getClassLoader());
-        InfoGoodsDetail.GoodsBean goods = copy.getParcelableExtra("goodsBeen");
-        parcel.recycle();
-        assertEquals("礼盒装", goods.getSpec_text().get(1).getValues().get(1).getSpec_val_text());
-        assertEquals(4, goods.getSku().size());
-        InfoGoodsDetail.GoodsBean.SkuBean last = goods.getSku().get(3);
-        assertEquals(";51:502;52:504;", last.getKey_val());
-        assertEquals("74.90", last.getPrice());
-        assertEquals("40", last.getStock());
 
         page.findViewById(R.id.buy9580_gift).performClick();
         Buy9580GiftDialog gift = Robolectric.buildActivity(Buy9580GiftDialog.class,

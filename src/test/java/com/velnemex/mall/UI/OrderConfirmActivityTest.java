@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.shop.CartItem;
 import stub.shop.Order;
-import stub.shop.OrderApi;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
@@ -40,14 +39,6 @@ public class OrderConfirmActivityTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Follows the next started activity of `from` to a built one of that class. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Shop.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Returns the finished activity's result to `to` for the request that started it. */
@@ -70,7 +61,7 @@ public class OrderConfirmActivityTest {
         Shop.login();
         Buy9580SpecDialog spec = Buy9580SpecDialogTest.spec("9", 0, 0); // 蓝牙耳机 标准装 简装, 99.90
         Shop.click(spec.findViewById(R.id.buy9580_buy));
-        OrderConfirmActivity confirm = follow(spec, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = Shop.follow(spec, OrderConfirmActivity.class);
         Shop.waitUntil(() -> text(confirm, R.id.buy9580_price).equals("实付￥94.9")); // 新人券 5 applied
         assertTrue(Shop.texts(confirm.getWindow().getDecorView()).contains("+ 添加收货地址\n蓝牙耳机\n标准装 简装\n￥99.90\n"));
         assertEquals("优惠券：5元（新人券）", text(confirm, R.id.order_confirm_title));
@@ -81,7 +72,7 @@ public class OrderConfirmActivityTest {
         Shop.waitToast("当前已经时最小购买数量");
 
         Shop.click(confirm.findViewById(R.id.buy9580_add_address));
-        AddressActivity address = follow(confirm, AddressActivity.class);
+        AddressActivity address = Shop.follow(confirm, AddressActivity.class);
         assertEquals("OrderConfirm", address.getIntent().getStringExtra("Type"));
         Shop.click(address.findViewById(R.id.address_add));
         Shop.waitToast("请填写正确的手机号");
@@ -99,7 +90,7 @@ public class OrderConfirmActivityTest {
         assertEquals("2张", text(confirm, R.id.order_confirm_num));
 
         Shop.click(confirm.findViewById(R.id.to_coupons));
-        ActivityOrderCoupon coupons = follow(confirm, ActivityOrderCoupon.class);
+        ActivityOrderCoupon coupons = Shop.follow(confirm, ActivityOrderCoupon.class);
         RecyclerView list = coupons.findViewById(R.id.order_coupon_list);
         Shop.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         Shop.click(list.findViewHolderForAdapterPosition(1).itemView);
@@ -124,7 +115,7 @@ public class OrderConfirmActivityTest {
         User u = server.state.users.get(ShopState.SEED_PHONE);
         int first, second;
         synchronized (server.state) {
-            OrderApi.place(server.state, u, 1, 0, 1, 2).couponId = "1"; // 新人券 used; also gives the address
+            Shop.place(server.state, u, 1, 0, 1, 2).couponId = "1"; // 新人券 used; also gives the address
             first = server.state.nextCartId++;
             second = server.state.nextCartId++;
             server.state.cart(u).add(new CartItem(first, 2, 5, 1));   // 山茶油 标准装 简装 29.90
@@ -139,7 +130,7 @@ public class OrderConfirmActivityTest {
         assertEquals("1张", text(confirm, R.id.order_confirm_num));
 
         Shop.click(confirm.findViewById(R.id.to_coupons));
-        ActivityOrderCoupon coupons = follow(confirm, ActivityOrderCoupon.class);
+        ActivityOrderCoupon coupons = Shop.follow(confirm, ActivityOrderCoupon.class);
         Shop.click(coupons.findViewById(R.id.order_coupon_none));
         back(confirm, coupons);
         assertEquals("优惠券：未选择", text(confirm, R.id.order_confirm_title));

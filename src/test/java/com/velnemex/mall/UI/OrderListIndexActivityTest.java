@@ -22,14 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stub.shop.Order;
-import stub.shop.OrderApi;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
 
 import static com.velnemex.mall.UI.Buy9580SpecDialogTest.text;
 import static com.velnemex.mall.UI.OrderConfirmActivityTest.back;
-import static com.velnemex.mall.UI.OrderConfirmActivityTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +46,7 @@ public class OrderListIndexActivityTest {
     private Order place(int goods, int status) {
         synchronized (server.state) {
             if (user == null) user = server.state.users.get(ShopState.SEED_PHONE);
-            return OrderApi.place(server.state, user, goods, 0, 1, status);
+            return Shop.place(server.state, user, goods, 0, 1, status);
         }
     }
 
@@ -98,7 +96,7 @@ public class OrderListIndexActivityTest {
         tab(page, 1, "[1:待付款]");
         assertEquals("去支付/取消订单", buttons(list, 0));
         button(page, 0, R.id.text_status_two_btn);
-        OrderCancelDialog ask = follow(page, OrderCancelDialog.class);
+        OrderCancelDialog ask = Shop.follow(page, OrderCancelDialog.class);
         Shop.click(ask.findViewById(R.id.order_cancel_sure));
         back(page, ask);
         Shop.waitToast("订单取消成功");
@@ -121,7 +119,7 @@ public class OrderListIndexActivityTest {
         tab(page, 4, "[4:待评价, 3:待评价]");
         assertEquals("评价/联系卖家", buttons(list, 0));
         button(page, 0, R.id.text_status_one_btn);
-        OrderAppraiseActivity appraise = follow(page, OrderAppraiseActivity.class);
+        OrderAppraiseActivity appraise = Shop.follow(page, OrderAppraiseActivity.class);
         ((EditText) appraise.findViewById(R.id.appraise_content)).setText("很香，会回购");
         Shop.click(appraise.findViewById(R.id.appraise_submit));
         back(page, appraise);

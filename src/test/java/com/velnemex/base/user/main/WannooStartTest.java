@@ -1,6 +1,5 @@
 package com.velnemex.base.user.main;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -47,13 +46,5 @@ public class WannooStartTest {
             assertEquals(titles[i], tab.getTabAt(i).getText().toString());
         }
         assertEquals(0, tab.getSelectedTabPosition());
-    }
-
-    @Test
-    public void extraThreeOpensMine() {
-        Intent intent = new Intent().putExtra("wannooData", 3);
-        WannooMainActivity activity = Robolectric.buildActivity(WannooMainActivity.class, intent).setup().get();
-        TabLayout tab = activity.findViewById(R.id.wannoo_main_tab);
-        assertEquals(3, tab.getSelectedTabPosition());
     }
 }

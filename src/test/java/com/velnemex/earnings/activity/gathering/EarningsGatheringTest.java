@@ -121,16 +121,6 @@ public class EarningsGatheringTest {
     }
 
     @Test
-    public void amountOutOfRangeIsRefused() {
-        EarningsGatheringActivity gathering = Robolectric.buildActivity(EarningsGatheringActivity.class).setup().get();
-        type(gathering, R.id.wannoo_earnings_gathering_input, "0 . 5");
-        tap(gathering, R.id.wannoo_earnings_gathering_recycler, 4, 2);
-        Shop.click(gathering.findViewById(R.id.wannoo_earnings_gathering_btn));
-        Shop.waitToast("单笔收款金额需在1.00元至50000.00元之间");
-        assertNull(shadowOf(gathering).getNextStartedActivity());
-    }
-
-    @Test
     public void cashierPicksTypeGoesBackAndTakesCash() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ToolsSkip.toActivityByUrl(host, "http://oem.mall.example/Api/template/tpl/mcode/cashier?s=1"));

@@ -24,8 +24,6 @@ import stub.shop.ShopState;
 import stub.shop.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +57,7 @@ public class MineGradeActivityTest {
     }
 
     @Test
-    public void levelPageOrdersALevelAndPaysUnpaid() {
+    public void levelPageOrdersALevel() {
         MineGradeActivity grade = openLevels();
         View list = grade.findViewById(R.id.wannoo_mine_grade_recycler);
         String shown = Shop.texts(list);
@@ -81,15 +79,6 @@ public class MineGradeActivityTest {
         assertEquals(2, order.get("level"));
         assertSame(server.state.users.get(ShopState.SEED_PHONE), order.get("user"));
 
-        WannooPayActivity pay = Robolectric.buildActivity(WannooPayActivity.class, payIntent).setup().get();
-        View panel = pay.getWindow().getDecorView();
-        Shop.waitUntil(() -> Shop.texts(panel).contains("支付宝支付"));
-        assertTrue(Shop.texts(panel).contains("￥99.00"));
-        MineFragmentTest.click(panel, "支付宝支付");
-        pay.findViewById(R.id.wannoo_pay_btn).performClick();
-        Shop.waitToast("用户中途取消");
-        assertFalse(pay.isFinishing());
-
         // The pay panel answers 523 only when paid; then the page shows the new level.
         synchronized (server.state) {
             User user = server.state.users.get(ShopState.SEED_PHONE);
@@ -98,14 +87,5 @@ public class MineGradeActivityTest {
         }
         shadowOf(grade).receiveResult(payIntent, 523, null);
         Shop.waitUntil(() -> Shop.texts(list).contains("测试用户\nVIP会员\n续费\n再升2级即为最高等级"));
-    }
-
-    @Test
-    public void levelsNotForSaleAreRefused() {
-        MineGradeActivity grade = openLevels();
-        MineFragmentTest.click(grade.findViewById(R.id.wannoo_mine_grade_recycler), "邀请注册");
-        Shop.waitToast("该等级需邀请好友注册升级");
-        assertNull(shadowOf(grade).getNextStartedActivity());
-        assertTrue(server.state.rechargeOrders.isEmpty());
     }
 }

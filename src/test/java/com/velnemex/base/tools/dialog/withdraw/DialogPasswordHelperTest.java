@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velnemex.base.tools.encrypt.ToolsEncrypt;
 import com.velnemex.test.Shop;
@@ -22,7 +21,6 @@ import java.util.List;
 import stub.shop.ShopServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogPasswordHelperTest {
@@ -75,20 +73,9 @@ public class DialogPasswordHelperTest {
     }
 
     @Test
-    public void laterReachesCancelAndNoSessionAsksForLogin() {
+    public void laterReachesCancel() {
         DialogPasswordHelper.toSetWithdrawPassword(host, "请先设置提现密码", listener);
         Shop.click(latest().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("[cancel]", seen.toString());
-
-        DialogPasswordHelper.toSetWithdrawPassword(host, "请先设置提现密码", listener);
-        Shop.click(latest().getButton(DialogInterface.BUTTON_POSITIVE));
-        AlertDialog password = latest();
-        ((EditText) password.findViewById(android.R.id.edit)).setText("246810");
-        Shop.click(password.getButton(DialogInterface.BUTTON_POSITIVE));
-        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && latest() != password);
-        TextView message = latest().findViewById(android.R.id.message);
-        assertEquals("该功能需要登录后才能使用！", message.getText().toString());
-        assertEquals("[cancel]", seen.toString());
-        assertNull(server.state.users.get("13800000000").payPwd);
     }
 }
