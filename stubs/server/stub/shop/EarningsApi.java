@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Gathering (收款) endpoints: channel/pay_type, channel/get_paytype_new (adds cash, type 99),
- * channelpay/check_money, channel/channel_list, channelpay/order. All need a session.
+ * channelpay/check_money, channel/channel_list, channelpay/order (all need a session), and the
+ * pages of a gathering order: channelpay/page (web channels) and channelpay/pay (the QR code's url).
  * Pay type 1 is the card type (its orders need cb_id); type 4 has no channel.
  */
 public final class EarningsApi {
@@ -99,6 +100,19 @@ public final class EarningsApi {
             }
             return m;
         });
+        // neither page marks the order paid: only the payer's pay service could
+        Handler page = r -> {
+            Map<String, Object> order = orders.get(r.get("order_sn", ""));
+            if (order == null) return new Page("收款", "订单不存在");
+            String name = "";
+            for (Map<String, Object> c : channels) {
+                if (c.get("id").equals(order.get("channel_id"))) name = (String) c.get("name");
+            }
+            return new Page("收款", "订单：" + order.get("order_sn"), "金额：￥" + order.get("amount"), "通道：" + name,
+                    "状态：未支付");
+        };
+        s.route("channelpay/page", page);
+        s.route("channelpay/pay", page);
     }
 
     private static Map<String, Object> payType(ShopState st, int type, String word) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Goods endpoints: goods/detail (GET for the goods page, POST for the custom goods page),
- * goods/comment, goods/more, collection/goods, collection/index, cart/add. Seeds each goods with
+ * goods/content (the goods' description page), goods/comment, goods/more, collection/goods, collection/index, cart/add. Seeds each goods with
  * two specs, four SKUs, comments, an activity (goods 1-4: activity 1, 5-8: activity 2) and a gift.
  */
 public final class GoodsApi {
@@ -27,6 +27,14 @@ public final class GoodsApi {
             data.put("company", company());
             data.put("comment_list", comments(g, 0, 1, 3));
             return data;
+        });
+        s.route("goods/content", r -> {
+            Goods g = st.goods.get(r.getInt("gid", 0));
+            if (g == null) return new Page("商品详情", "商品不存在");
+            List<String> lines = new ArrayList<>(Arrays.asList("<img src=\"" + g.image + "\" width=\"100%\">", desc(g),
+                    "价格：￥" + money(g.price)));
+            for (Goods.Spec spec : g.specs) lines.add(spec.name + "：" + String.join(" / ", spec.values.values()));
+            return new Page(g.name, lines.toArray(new String[0]));
         });
         s.route("goods/comment", r -> {
             int type = r.getInt("type", 0);
@@ -131,6 +139,10 @@ public final class GoodsApi {
         }
     }
 
+    static String desc(Goods g) {
+        return g.name + "，产地直供";
+    }
+
     static Goods goods(ShopState st, int id) throws ApiError {
         Goods g = st.goods.get(id);
         if (g == null) throw new ApiError(0, "商品不存在");
@@ -143,7 +155,7 @@ public final class GoodsApi {
         m.put("dbgd_id", String.valueOf(g.id));
         m.put("dbgd_type", String.valueOf(g.type));
         m.put("dbgd_name", g.name);
-        m.put("dbgd_des", g.name + "，产地直供");
+        m.put("dbgd_des", desc(g));
         m.put("dbgd_images", Arrays.asList(g.image, st.img("g" + g.id + "_2.png")));
         m.put("dbgd_tbimage", g.image);
         m.put("dbgd_price", money(g.price));

@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * User centre endpoints: template/user_index, user/refresh_user, specialView/ucenter_youyouquan,
- * specialView/uctcom, user/level, recharge/order (level orders, kept in ShopState.rechargeOrders).
+ * specialView/uctcom, user/level, recharge/order (level orders, kept in ShopState.rechargeOrders),
+ * and template/level_desc (a level's description page, id 1..4).
  */
 public final class MineApi {
     /** Levels 1..4 (User.level): name, yearly price (0 = not sold) and how it is reached (1 开通, 2 邀请注册). */
@@ -40,6 +41,12 @@ public final class MineApi {
         s.route("specialView/ucenter_youyouquan", r -> page(st, r.user()));
         s.route("specialView/uctcom", r -> page(st, r.needUser()));
         s.route("user/level", r -> grade(st, r.needUser()));
+        s.route("template/level_desc", r -> {
+            int i = r.getInt("id", 0);
+            if (i < 1 || i > LEVELS.length) return new Page("等级说明", "等级不存在");
+            return new Page(LEVELS[i - 1], "开通：" + desc1(i), "权益：购物返利" + i + "%",
+                    UPWAYS[i - 1] == 1 ? "开通后一年内有效，可续费" : "无需付费");
+        });
         s.route("recharge/order", r -> {
             User u = r.needUser();
             int level = r.getInt("level_id", 0);
@@ -96,15 +103,21 @@ public final class MineApi {
                 btn(st, "已完成", "order3"), btn(st, "待评价", "order5")));
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("group_title", "推广工具");
-        group.put("btns", Arrays.asList(btn(st, "我的团队", "team", 2), btn(st, "推广二维码", "qrcode", 3),
+        group.put("btns", Arrays.asList(btn(st, "我的团队", "team"), btn(st, "推广二维码", "qrcode"),
                 btn(st, "基本设置", "setting")));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("top", top);
         if (u != null) m.put("lid", String.valueOf(rank(u.level)));
-        m.put("mid_btns", Arrays.asList(btn(st, "会员等级", "level"), btn(st, "我的收藏", "collection"),
-                btn(st, "收货地址", "address")));
+        m.put("mid_btns", Arrays.asList(btn(st, "会员等级", "level"), btn(st, "我的收藏", "collection", 2),
+                btn(st, "收货地址", "address", 3)));
         m.put("btn_groups", Arrays.asList(group));
         return m;
+    }
+
+    /** The price of level i, or how it is reached when it is not sold. */
+    static String desc1(int i) {
+        return PRICES[i - 1] > 0 ? String.format(Locale.ROOT, "￥%.2f/年", PRICES[i - 1])
+                : UPWAYS[i - 1] == 2 ? "邀请好友注册升级" : "注册即享";
     }
 
     /** user/level (InfoMineGrade) for u. */
@@ -122,7 +135,7 @@ public final class MineApi {
         m.put("grow_desc", u.level < max ? "再升" + (max - u.level) + "级即为最高等级" : "已是最高等级");
         m.put("view_type", renew ? 2 : 1);
         m.put("view_words", renew ? "续费" : "等级说明");
-        m.put("url", st.base + "/Api/template/level_desc");
+        m.put("url", st.base + "/Api/template/level_desc?id=" + u.level);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 1; i <= max; i++) {
             Map<String, Object> l = new LinkedHashMap<>();
@@ -130,8 +143,7 @@ public final class MineApi {
             l.put("name", LEVELS[i - 1]);
             l.put("logo", st.img("level" + i + ".png"));
             l.put("url", st.base + "/Api/template/level_desc?id=" + i);
-            l.put("desc1", PRICES[i - 1] > 0 ? String.format(Locale.ROOT, "￥%.2f/年", PRICES[i - 1])
-                    : UPWAYS[i - 1] == 2 ? "邀请好友注册升级" : "注册即享");
+            l.put("desc1", desc1(i));
             l.put("desc2", "购物返利" + i + "%");
             l.put("upway", i < u.level ? 0 : UPWAYS[i - 1]);
             l.put("link_type", 1);

@@ -9,9 +9,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Pay endpoints: order/getpayway, order/pay, order/prorder, order/propay, order/refund. All need a
- * session. Nothing here ever marks an order paid: only the payment service could, and the app's
- * PayTask stand-in always answers unpaid.
+ * Pay endpoints: order/getpayway, order/pay, order/prorder, order/propay, order/refund (all need a
+ * session) and the page pay/page. Nothing here ever marks an order paid: only the payment service
+ * could, and the app's PayTask stand-in always answers unpaid.
  */
 public final class PayApi {
 
@@ -39,6 +39,24 @@ public final class PayApi {
             if (way != 4) throw new ApiError(0, "不支持的支付方式");
             if (!st.hasCard(u, r.get("cb_id", ""))) throw new ApiError(0, "请选择信用卡");
             return OrderApi.map("pay_url", st.base + "/Api/pay/page?order_sn=" + o.sn + "&cb_id=" + r.get("cb_id"));
+        });
+        // the web pay page of a level order (快捷支付) or a shop order (跨境通道, cb_id: the chosen card)
+        s.route("pay/page", r -> {
+            String sn = r.get("order_sn", "");
+            Map<String, Object> level = st.rechargeOrders.get(sn);
+            Order o = null;
+            for (Order each : st.orders) if (each.sn.equals(sn)) o = each;
+            if (level == null && o == null) return new Page("订单支付", "订单不存在");
+            User u = level != null ? (User) level.get("user") : o.user;
+            List<String> lines = new ArrayList<>();
+            lines.add("订单：" + sn);
+            lines.add("名称：" + (level != null ? level.get("order_name") : o.lines.get(0).name));
+            lines.add("金额：￥" + (level != null ? level.get("pay_amount") : GoodsApi.money(o.pay())));
+            for (Map<String, String> card : st.cards.getOrDefault(u.id, new ArrayList<>())) {
+                if (card.get("cb_id").equals(r.get("cb_id"))) lines.add("信用卡：" + card.get("bank_name") + " " + card.get("card_no"));
+            }
+            lines.add("状态：未支付");
+            return new Page("订单支付", lines.toArray(new String[0]));
         });
         // id: a project (IndexApi); the user's unpaid deposit order for it, made on first ask
         s.route("order/prorder", r -> {

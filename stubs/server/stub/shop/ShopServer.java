@@ -22,7 +22,7 @@ import java.util.Map;
  * The shop server stand-in on 127.0.0.1 and a free port. Routes on the lower-cased path after
  * "/Api/" (any host); "/img/..." answers a small PNG. Every reply is HTTP 200 with JSON
  * {"code": int, "msg": String, "data": ...}; data null is sent as JSON null, and null fields
- * inside data are left out.
+ * inside data are left out. A handler that returns a {@link Page} answers that page as HTML.
  */
 public class ShopServer {
     private static final Gson DATA = new GsonBuilder().disableHtmlEscaping().create();
@@ -99,6 +99,10 @@ public class ShopServer {
                 try {
                     synchronized (state) {
                         data = h.handle(req);
+                    }
+                    if (data instanceof Page) {
+                        send(ex, "text/html; charset=utf-8", ((Page) data).html.getBytes("UTF-8"));
+                        return;
                     }
                     if (data instanceof Ok) {
                         msg = ((Ok) data).msg;

@@ -141,7 +141,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void otherStylesShowPagesAndGateButtonsByLevel() {
+    public void otherStylesShowPagesAndGateButtonsByLevel() throws Exception {
         Shop.login();
         WannooMainActivity main = openMineTab();
 
@@ -156,14 +156,24 @@ public class MineFragmentTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         View page3 = show(main, Mine3Fragment.class).getView();
-        Shop.waitUntil(() -> Shop.texts(page3).contains("我的团队"));
-        click(page3, "我的团队");
+        Shop.waitUntil(() -> Shop.texts(page3).contains("我的收藏"));
+        click(page3, "我的收藏");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("升级为VIP会员后才能使用我的团队",
+        assertEquals("升级为VIP会员后才能使用我的收藏",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
         dialog.dismiss();
+        synchronized (server.state) {
+            server.state.users.get(ShopState.SEED_PHONE).level = 2;
+        }
+        pullToRefresh(main);
+        Shop.waitUntil(() -> {
+            click(page3, "我的收藏");
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertEquals("com.velnemex.mall.UI.CollectionIndexActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         click(page3, "会员等级");
         assertEquals(MineGradeActivity.class.getName(),

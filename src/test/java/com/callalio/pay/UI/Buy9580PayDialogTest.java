@@ -96,8 +96,9 @@ public class Buy9580PayDialogTest {
         Shop.waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null);
         Intent web = shadowOf(sheet).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(((ExtraWeb) web.getParcelableExtra("wannooData")).getUrl()
-                .endsWith("/Api/pay/page?order_sn=" + order.sn + "&cb_id=CB8"));
+        String url = ((ExtraWeb) web.getParcelableExtra("wannooData")).getUrl();
+        assertTrue(url.endsWith("/Api/pay/page?order_sn=" + order.sn + "&cb_id=CB8"));
+        assertTrue(Shop.read(url).contains("<p>信用卡：工商银行 6222 **** **** 5678</p><p>状态：未支付</p>"));
         assertEquals(1, order.status);
     }
 

@@ -102,7 +102,9 @@ public class WannooPayTest {
         Shop.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent web = shadowOf(pay).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(((ExtraWeb) web.getParcelableExtra("wannooData")).getUrl().endsWith("/Api/pay/page?order_sn=LV1001"));
+        String url = ((ExtraWeb) web.getParcelableExtra("wannooData")).getUrl();
+        assertTrue(url.endsWith("/Api/pay/page?order_sn=LV1001"));
+        assertTrue(Shop.read(url).contains("<p>订单：LV1001</p><p>名称：升级黄金会员</p><p>金额：￥30.00</p><p>状态：未支付</p>"));
 
         payWith(pay, 0);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());

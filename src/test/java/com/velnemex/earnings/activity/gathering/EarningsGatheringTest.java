@@ -182,6 +182,7 @@ public class EarningsGatheringTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(server.base() + "/Api/channelpay/pay?order_sn=GT1001", url);
+        assertTrue(Shop.read(url).contains("<p>金额：￥12.50</p><p>通道：微信扫码</p><p>状态：未支付</p>"));
 
         Shop.click(qrcode.findViewById(R.id.wannoo_earnings_gathering_qrcode_share));
         Intent share = shadowOf(qrcode).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -194,6 +195,7 @@ public class EarningsGatheringTest {
         tap(choice, R.id.wannoo_earnings_gathering_choice_recycler, 2, 1);
         ExtraWeb web = started(choice, WebActivity.class).getParcelableExtra("wannooData");
         assertEquals(server.base() + "/Api/channelpay/page?order_sn=GT1001", web.getUrl());
+        assertTrue(Shop.read(web.getUrl()).contains("<p>通道：支付宝网页支付</p>"));
     }
 
     @Test

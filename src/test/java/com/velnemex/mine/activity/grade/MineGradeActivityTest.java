@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.base.user.pay.WannooPayActivity;
 import com.velnemex.mine.MineFragmentTest;
@@ -67,6 +68,9 @@ public class MineGradeActivityTest {
         ProgressBar progress = grade.findViewById(R.id.wannoo_list_mine_grade_head_progress);
         assertEquals(4, progress.getMax());
         assertEquals(1, progress.getProgress());
+        MineFragmentTest.click(list, "等级说明");
+        ExtraWeb desc = shadowOf(grade).getNextStartedActivity().getParcelableExtra("wannooData");
+        assertTrue(Shop.read(desc.getUrl()).contains("<h3>普通会员</h3><p>开通：注册即享</p>"));
 
         MineFragmentTest.click(list, "开通VIP会员");
         Shop.waitUntil(() -> shadowOf(grade).peekNextStartedActivity() != null);
