@@ -81,8 +81,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
 
     private final StringBuffer cartID = new StringBuffer();
     /**
-     * Selected cart ids keyed by list position. Entries are only added or removed when a row is
-     * toggled outside edit mode.
+     * Selected cart ids keyed by list position. Entries are added or removed when a row is
+     * toggled, in either mode.
      */
     private HashMap<Integer, String> cartIDs = new HashMap();
 
@@ -199,18 +199,19 @@ public class RrgShoppingCartFragment extends BaseFragment {
             return;
         }
 
-        // These calls only hide views. Nothing in this method makes them visible again.
-        if (shoppingCartArray.size() == 0) rrgEdit.setVisibility(View.INVISIBLE);
+        // The edit button and the bottom bar are hidden while the cart is empty, shown when it has rows.
+        rrgEdit.setVisibility(shoppingCartArray.size() == 0 ? View.INVISIBLE : View.VISIBLE);
 
-        if (shoppingCartArray.size() == 0) rrgSelBar.setVisibility(View.GONE);
+        rrgSelBar.setVisibility(shoppingCartArray.size() == 0 ? View.GONE : View.VISIBLE);
 
         // Both adapters wrap the same list, so a quantity change made in one appears in the other.
         shoppingArray.setLayoutManager(new LinearLayoutManager(context));
 
-        // The new adapters start with no row ticked, so the count, total and ids start again too.
+        // The new adapters start with no row ticked, so the count, total, ids and saved edits start again too.
         num = 0;
         checkPrice = "0";
         cartIDs.clear();
+        cartJsonArray = new JSONArray();
         selText.setText("已选" + num);
         selImg.setImageResource(R.drawable.rrg_cart_unsel);
         allPrice.setText(BaseApplication.CURRENCY + ToolsNum.toWan(checkPrice));
@@ -265,11 +266,6 @@ public class RrgShoppingCartFragment extends BaseFragment {
         selImg.setImageResource(num == selView.getData().size() ? R.drawable.rrg_cart_sel : R.drawable.rrg_cart_unsel);
 
 
-        // In edit mode only the count changes. The total and cartIDs are left as they are.
-        if (isEdit) {
-            return;
-        }
-
         RrgInfoShoppingCart rrgInfoShoppingCart = data.get(position);
 
         String quantity = rrgInfoShoppingCart.getQuantity();
@@ -312,8 +308,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
 
     /**
      * One entry per edited row, stored at that row's list position. The whole array is sent on
-     * every save, so earlier edits are sent again. Editing position 2 first gives
-     * [null,null,{...}], because org.json pads gaps with null.
+     * every save, so earlier edits are sent again; it is emptied when the list is reloaded. Editing
+     * position 2 first gives [null,null,{...}], because org.json pads gaps with null.
      */
     private JSONArray cartJsonArray = new JSONArray();
 
@@ -407,20 +403,15 @@ public class RrgShoppingCartFragment extends BaseFragment {
             String quantity = rrgInfoShoppingCart.getQuantity();
             String price = rrgInfoShoppingCart.getPrice();
 
-            //判断是否选中
-            if (!itemChecked) {
-                return;
-            }
-
-            //判断点击的是哪个组件,数量未变化时不调整总价
+            //判断点击的是哪个组件,数量未变化时不保存也不调整总价;未选中的行只保存,不调整总价
             if (view.getId() == R.id.rrg_sub && !String.valueOf(quantity).equals(oldQuantity)) {
 
                 String sub = String.valueOf(ToolsCalculate.sub(checkPrice, price));
-                checkPrice = sub;
+                if (itemChecked) checkPrice = sub;
                 cartSaveCartEdit(rrgInfoShoppingCart, position);
             } else if (view.getId() == R.id.rrg_add) {
                 String add = String.valueOf(ToolsCalculate.add(checkPrice, price));
-                checkPrice = add;
+                if (itemChecked) checkPrice = add;
                 cartSaveCartEdit(rrgInfoShoppingCart, position);
             }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valravio.mall.R;
 import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.index.IndexFragmentTest;
 import com.velnemex.mall.UI.OrderConfirmActivity;
 import com.velnemex.test.Shop;
 
@@ -133,6 +134,44 @@ public class RrgShoppingCartTest {
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("请选择要结算的商品", hint.getText().toString());
+    }
+
+    @Test
+    public void ticksUnderEditMoveTotalAndSettledIds() {
+        Shop.login();
+        add(1, 1, 2);
+        CartItem oil = add(2, 5, 1);
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class, new Intent().putExtra("wannooData", 2)).setup().get();
+        RecyclerView list = main.findViewById(R.id.rrg_shopping_array);
+        Shop.click(main.findViewById(R.id.rrg_edit));
+        Shop.click(row(list, 1).findViewById(R.id.rrg_is_sel));
+        assertEquals("￥29.90", text(main, R.id.rrg_all_price));
+        Shop.click(main.findViewById(R.id.rrg_edit)); // back to the normal list
+        Shop.click(main.findViewById(R.id.kagj_order_confirm));
+        assertEquals(oil.id + ",", started(main, "com.velnemex.mall.UI.OrderConfirmActivity", "cart_ids"));
+        Shop.click(row(list, 1).findViewById(R.id.rrg_is_sel));
+        assertEquals("￥0.00", text(main, R.id.rrg_all_price));
+    }
+
+    @Test
+    public void refreshOfEmptyCartShowsBarAndUntickedOrMovedRowsSaveTheirQuantity() {
+        Shop.login();
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class, new Intent().putExtra("wannooData", 2)).setup().get();
+        RecyclerView list = main.findViewById(R.id.rrg_shopping_array);
+        Shop.waitUntil(() -> Shop.texts(list).startsWith("购物车还是空的"));
+        add(1, 1, 2);
+        CartItem oil = add(2, 5, 1);
+        IndexFragmentTest.refresh(main.findViewById(R.id.rrg_swipe));
+        Shop.click(row(list, 1).findViewById(R.id.rrg_add)); // unticked: saved, total unchanged
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rrg_edit).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rrg_sel_bar).getVisibility());
+        assertEquals("￥0.00", text(main, R.id.rrg_all_price));
+        Shop.waitUntil(() -> quantity(oil) == 2);
+
+        deleteByLongPress(row(list, 0)); // oil moves up to row 0
+        Shop.waitUntil(() -> Shop.texts(list).startsWith("山茶油"));
+        Shop.click(row(list, 0).findViewById(R.id.rrg_add)); // sends [oil 3] alone
+        Shop.waitUntil(() -> quantity(oil) == 3);
     }
 
     @Test
