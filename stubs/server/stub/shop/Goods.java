@@ -11,6 +11,8 @@ public class Goods {
     public final int id;
     public String name;
     public double price, marketPrice;
+    /** What sharing the goods earns (dbgd_profit); 0 = nothing, sent as "0.00". */
+    public double profit;
     public String image;
     /** Category 1..3; type 1 = normal goods, 2 = custom (定制) goods. */
     public int cate, type = 1;

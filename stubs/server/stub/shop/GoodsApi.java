@@ -160,7 +160,7 @@ public final class GoodsApi {
         m.put("dbgd_tbimage", g.image);
         m.put("dbgd_price", money(g.price));
         m.put("dbgd_old_price", money(g.marketPrice));
-        m.put("dbgd_profit", "0");
+        m.put("dbgd_profit", money(g.profit));
         m.put("dbgd_num", String.valueOf(g.stock));
         m.put("dbgd_content", st.base + "/Api/goods/content?gid=" + g.id);
         m.put("dbgd_gift", g.gift);

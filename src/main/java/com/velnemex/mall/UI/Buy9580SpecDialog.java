@@ -55,9 +55,8 @@ public class Buy9580SpecDialog extends BaseActivity {
     private Buy9580SpecListAdapter buy9580SpecListAdapter;
 
     /**
-     * Keyed by the index where a chosen spec value first appears in a SKU's key_val. Ascending
-     * order makes the joined values follow key_val order: a value at index 0 comes before one at
-     * index 4.
+     * Keyed by spec row, one entry per row. Ascending order makes the joined values follow the
+     * rows, as key_val does.
      */
     private TreeMap<Integer, String> specSkuMap = new TreeMap<>(new Comparator<Integer>() {
         @Override
@@ -171,14 +170,13 @@ public class Buy9580SpecDialog extends BaseActivity {
             @Override
             public void CallSpecID(HashMap<Integer, String> map, int position) {
                 // map.get(position) is the value chosen in the row that changed. Each SKU whose
-                // key_val contains it writes an entry at that offset, and later SKUs overwrite the
-                // same key.
+                // key_val contains it writes the row's entry, and later SKUs overwrite it.
                 for (InfoGoodsDetail.GoodsBean.SkuBean skuBean : goodsBeen.getSku()) {
                     String mapStr = map.get(position);
                     String key_val = skuBean.getKey_val();
                     if (key_val.contains(mapStr)) {//选择某一项的skuid
-                        specSkuMap.put(key_val.indexOf(mapStr), mapStr);
-                        skuBeanTreeMap.put(key_val.indexOf(mapStr), skuBean);
+                        specSkuMap.put(position, mapStr);
+                        skuBeanTreeMap.put(position, skuBean);
                     }
                     // Matches either the resolved sku_id or, while the selection is partial, the
                     // joined value text. The last matching SKU in the list wins, and an empty
@@ -201,7 +199,7 @@ public class Buy9580SpecDialog extends BaseActivity {
     }
 
     /**
-     * Joins the chosen values in key order. Returns the sku_id of the SKU whose key_val equals
+     * Joins the chosen values in row order. Returns the sku_id of the SKU whose key_val equals
      * that text plus one trailing ";". If none matches, returns the joined text itself, so callers
      * may receive either form. With nothing chosen it returns "".
      */
@@ -269,10 +267,9 @@ public class Buy9580SpecDialog extends BaseActivity {
                 // dbgd_num must parse as an integer. It is the upper bound for the count.
                 Integer max = Integer.valueOf(goodsBeen.getDbgd_num());
 
-                // If dbgd_num is below 1, this sets the count below the minimum that the reduce
-                // button enforces.
+                // The count never goes below the minimum of 1, even when dbgd_num is below 1.
                 if (num >= max) {
-                    buy9580Num.setText("" + max);
+                    buy9580Num.setText("" + Math.max(max, 1));
                     ToolsToast.showLongToast("当前已经时最大购买数量");
                 } else {
                     num = num + 1;

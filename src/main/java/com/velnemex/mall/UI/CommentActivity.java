@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
@@ -24,7 +25,7 @@ public class CommentActivity extends BaseActivity {
 
     private InfoGoodsDetail.GoodsBean goodsBean;
     /**
-     * Only ever set to 1 here, so only the first page is requested.
+     * The last page shown: set to 1 for each new list, raised as load-more pages arrive.
      */
     private int page = 1;
     /**
@@ -83,10 +84,45 @@ public class CommentActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recycler_comment);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CommentRecyclerAdapter commentRecyclerAdapter = new CommentRecyclerAdapter(R.layout.item_comment_recycler_list, goodsCommentList);
+        final CommentRecyclerAdapter commentRecyclerAdapter = new CommentRecyclerAdapter(R.layout.item_comment_recycler_list, goodsCommentList);
         recyclerView.setAdapter(commentRecyclerAdapter);
+        commentRecyclerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMoreData(commentRecyclerAdapter);
+            }
+        }, recyclerView);
 
+    }
 
+    /**
+     * Asks for the page after the last one shown and appends it; a full page of 10 keeps loading
+     * open.
+     */
+    private void loadMoreData(final CommentRecyclerAdapter commentRecyclerAdapter) {
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("goods_id", goodsBean.getDbgd_id());
+        map.put("page", page + 1);
+        map.put("type", type);
+
+        ToolsHttp.post(context, "http://mall.example/Api/goods/comment", map, new HttpCallback<ArrayList<InfoGoodsComment>>() {
+            @Override
+            public void onSuccess(int code, String msg, ArrayList<InfoGoodsComment> goodsCommentList) {
+                page++;
+                commentRecyclerAdapter.addData(goodsCommentList);
+                if (goodsCommentList.size() == 10) {
+                    commentRecyclerAdapter.loadMoreComplete();
+                } else {
+                    commentRecyclerAdapter.loadMoreEnd();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                super.onError(code, msg, throwable);
+                commentRecyclerAdapter.loadMoreFail();
+            }
+        });
     }
 
     private void initView() {

@@ -24,6 +24,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.ToolsText;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -128,9 +129,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 	private void initShareProfit(final InfoGoodsDetail.GoodsBean goods) {
 		String profit = goods.getDbgd_profit();
-		// Only the exact string "0" skips the profit row; a value such as "0.00" still shows it
-		// and makes it shareable.
-		if ("0".equals(profit))
+		// Any zero amount ("0", "0.00") skips the profit row.
+		if (!ToolsText.isGreaterZero(profit))
 			return;
 		findViewById(R.id.buy9580_layout_profit).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.buy9580_text_profit)).setText("赚"
@@ -205,19 +205,18 @@ public class GoodsDetailActivity extends BaseActivity {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// The flag and icon change before the server answers. "1" is sent to
+						// The flag and icon change when the server answers. "1" is sent to
 						// follow and "2" to unfollow.
-						IsFollow = !IsFollow;
-						
-						httpMap.put("type", IsFollow ? "1" : "2");
-						Collection.setImageResource(IsFollow ? R.drawable.commodity_collect_on
-								: R.drawable.commodity_collect_off);
+						httpMap.put("type", IsFollow ? "2" : "1");
 						ToolsHttp
 								.post(context, "https://mall.example/Api/collection/goods", httpMap,
 										new HttpCallback<Object>() {
 											@Override
 											public void onSuccess(int code,
 													String msg, Object data) {
+												IsFollow = !IsFollow;
+												Collection.setImageResource(IsFollow ? R.drawable.commodity_collect_on
+														: R.drawable.commodity_collect_off);
 												ToolsToast.showLongToast(msg);
 											}
 										});

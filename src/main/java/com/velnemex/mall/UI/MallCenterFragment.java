@@ -126,7 +126,7 @@ public class MallCenterFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Pulling to refresh reloads the same header data; the spinner is cleared by that
-                // request's callback.
+                // request's callbacks, on success and on failure.
                 initData();
             }
         });
@@ -150,6 +150,12 @@ public class MallCenterFragment extends BaseFragment {
                 super.onErrorNeedLogin(code, msg);
                 // A login-required error also stops the spinner after the base handling, so it
                 // does not keep spinning.
+                rrgSwipe.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
                 rrgSwipe.setRefreshing(false);
             }
         });

@@ -85,7 +85,6 @@ public class OrderExpressActivity extends BaseActivity{
             @Override
             public void onSuccess(int code, String message, final InfoOrderExpress info) {
                 textNu.setText(info.getNu());
-                // The refresh spinner is stopped only in the success callback.
                 swipeRefreshLayout.setRefreshing(false);
                 textExpressName.setText(info.getExpress_name());
                 // An ischeck of "1" means signed for and is shown green. Any other value, null
@@ -99,6 +98,12 @@ public class OrderExpressActivity extends BaseActivity{
                 initOrderExpressAdapter(info.getData());
             }
 
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                // A failed refresh stops the spinner too.
+                swipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 

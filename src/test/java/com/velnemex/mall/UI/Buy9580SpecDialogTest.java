@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.shop.CartItem;
+import stub.shop.Goods;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 
@@ -91,5 +92,22 @@ public class Buy9580SpecDialogTest {
         assertEquals(OrderConfirmActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("5/2/20", buy.getStringExtra("goods_id") + "/" + buy.getStringExtra("quantity")
                 + "/" + buy.getStringExtra("sku_id"));
+    }
+
+    @Test
+    public void valueIdsOfOtherLengthsPickTheSkuAndSoldOutKeepsOne() {
+        synchronized (server.state) {
+            Goods g = server.state.goods.get(1);
+            g.stock = 0;
+            g.specs.get(0).values.put(9, "小袋装"); // ";11:9" beside ";11:101"
+            g.skus.add(new Goods.Sku(99, ";11:9;12:103;", "小袋装 简装", 9.9, 5));
+        }
+        Buy9580SpecDialog spec = spec("1", 2, 0); // 小袋装 简装
+        assertEquals("99", spec.getSkuIdFun());
+        Shop.click(spec.findViewById(R.id.buy9580_add));
+        Shop.waitToast("当前已经时最大购买数量");
+        Shop.click(spec.findViewById(R.id.buy9580_buy));
+        Intent buy = shadowOf(spec).getNextStartedActivity();
+        assertEquals("1/99", buy.getStringExtra("quantity") + "/" + buy.getStringExtra("sku_id"));
     }
 }

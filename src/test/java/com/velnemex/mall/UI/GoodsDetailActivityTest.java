@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.shop.Goods;
 import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
@@ -58,7 +63,6 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void pageShowsGoodsAndFollowsAndUnfollows() {
-        Shop.login();
         User user = server.state.users.get(ShopState.SEED_PHONE);
         GoodsDetailActivity page = open("2");
         assertEquals("山茶油", text(page, R.id.dbgd_name));
@@ -69,42 +73,57 @@ public class GoodsDetailActivityTest {
         assertEquals("(5)", text(page, R.id.comment_list));
         ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(View.GONE, page.findViewById(R.id.buy9580_layout_profit).getVisibility()); // "0.00"
         assertEquals(R.drawable.commodity_collect_off, icon(page));
 
+        // without a session nothing is followed: the icon stays off and the next tap follows
+        Shop.click(page.findViewById(R.id.layout_collection));
+        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(R.drawable.commodity_collect_off, icon(page));
+        Shop.login();
         page.findViewById(R.id.layout_collection).performClick();
-        assertEquals(R.drawable.commodity_collect_on, icon(page));
         Shop.waitToast("收藏成功");
+        assertEquals(R.drawable.commodity_collect_on, icon(page));
         synchronized (server.state) {
             assertEquals(2, (int) user.follows.get(0));
+            server.state.goods.get(2).profit = 2.5;
         }
         // a followed goods opens with the icon on
-        assertEquals(R.drawable.commodity_collect_on, icon(open("2")));
+        GoodsDetailActivity again = open("2");
+        assertEquals(R.drawable.commodity_collect_on, icon(again));
+        assertEquals("赚￥2.50元", text(again, R.id.buy9580_text_profit));
 
         page.findViewById(R.id.layout_collection).performClick();
-        assertEquals(R.drawable.commodity_collect_off, icon(page));
         Shop.waitToast("已取消收藏");
+        assertEquals(R.drawable.commodity_collect_off, icon(page));
         synchronized (server.state) {
             assertTrue(user.follows.isEmpty());
         }
     }
 
     @Test
-    public void commentTabsReloadByTypeAndShareOpensTheSheet() {
+    public void commentTabsReloadByTypePageInOnScrollAndShareOpensTheSheet() throws Exception {
+        synchronized (server.state) {
+            List<Goods.Comment> said = server.state.goods.get(3).comments;
+            for (int i = 0; i < 7; i++) said.add(said.get(2)); // 12 comments, 10 a page
+        }
         GoodsDetailActivity page = open("3");
         page.findViewById(R.id.layout_comment).performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         RecyclerView list = comments.findViewById(R.id.recycler_comment);
-        Shop.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        Callable<List<InfoGoodsComment>> shown = () -> ((CommentRecyclerAdapter) list.getAdapter()).getData();
+        Shop.waitUntil(() -> list.getAdapter() != null && shown.call().size() == 10);
+        list.scrollToPosition(10);
+        Shop.waitUntil(() -> shown.call().size() == 12);
 
         TabLayout tabs = comments.findViewById(R.id.layout_tab);
         tabs.getTabAt(3).select();
-        Shop.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        InfoGoodsComment bad = ((CommentRecyclerAdapter) list.getAdapter()).getData().get(0);
-        assertEquals("不太满意，包装破损", bad.getContent());
+        Shop.waitUntil(() -> shown.call().size() == 1);
+        assertEquals("不太满意，包装破损", shown.call().get(0).getContent());
         tabs.getTabAt(1).select();
-        Shop.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        Shop.waitUntil(() -> shown.call().size() == 3);
 
         page.findViewById(R.id.buy9580_share).performClick();
         Intent chooser = shadowOf(page).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.velnemex.mall.UI;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -93,5 +95,15 @@ public class MallCenterActivityTest {
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该功能需要登录后才能使用！", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        server.stop();
+        MallCenterActivity centre = Robolectric.buildActivity(MallCenterActivity.class).setup().get();
+        SwipeRefreshLayout swipe = centre.findViewById(R.id.rrg_swipe);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Shop.waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -94,10 +94,16 @@ public class OrderInfoActivityTest {
             sent.receiveTime = sent.sendTime;
         }
         SwipeRefreshLayout swipe = express.findViewById(R.id.swipe);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
         Shop.waitUntil(() -> steps.getAdapter().getItemCount() == 4);
         assertEquals("已签收", text(express, R.id.text_ischeck));
         assertTrue(Shop.texts(steps).startsWith("快件已签收，签收人：张三\n"));
+
+        server.stop(); // a failed refresh stops the spinner too
+        swipe.setRefreshing(true);
+        pull.onRefresh();
+        Shop.waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test
