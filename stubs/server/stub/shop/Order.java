@@ -28,8 +28,6 @@ public class Order {
     public double couponValue;
     public Address address;
     public String remark = "";
-    /** 1 快递配送, 2 到店自提. */
-    public int postType = 1;
     /** Pay way id once paid ("1" 微信, "2" 支付宝, "3" 银联, "4" 跨境); "" while unpaid. */
     public String payWay = "";
     public String addTime, payTime, sendTime, receiveTime;

@@ -99,7 +99,6 @@ public final class OrderApi {
             }
             o.couponId = couponId.isEmpty() ? null : couponId;
             o.remark = r.get("remark", "");
-            o.postType = r.getInt("post_type", 1);
             add(st, o);
             st.confirming.remove(u.id);
             st.cart(u).removeIf(c -> o.cartIds.contains(c.id));

@@ -197,7 +197,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public void startAutoPlay() {
+    private void startAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
         handler.postDelayed(autoPlayTask, delayTime);
     }

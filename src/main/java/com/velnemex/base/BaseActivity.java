@@ -32,10 +32,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 标题栏返回按钮（android:onClick）
+     * 标题栏返回按钮（android:onClick），同返回键
      */
     public void btnFinish(View view) {
-        finish();
+        onBackPressed();
     }
 
     public void showDataErrorMustFinish() {

@@ -7,14 +7,13 @@ import java.util.List;
  */
 public class ShareExtra {
 
-    private List<String> bannerArray;
     private String oldPrice;
     private String price;
     private String shareTitle;
     private String shareUrl;
 
+    /** 分享页不展示商品图，不保存 */
     public void setBannerArray(List<String> bannerArray) {
-        this.bannerArray = bannerArray;
     }
 
     public String getOldPrice() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (Alipay, a billing service; its SDK is not served by any
  * registry): no payment is ever made. Every call answers at once as if the user cancelled:
- * resultStatus "6001", memo "\u7528\u6237\u4e2d\u9014\u53d6\u6d88" (user cancelled midway),
+ * resultStatus "6001", memo "用户中途取消" (user cancelled midway),
  * result empty.
  */
 package com.alipay.sdk.app;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class PayTask {
 
     private static final String STATUS_CANCELLED = "6001";
-    private static final String MEMO_CANCELLED = "\u7528\u6237\u4e2d\u9014\u53d6\u6d88";
+    private static final String MEMO_CANCELLED = "用户中途取消";
 
     public PayTask(Activity activity) {
     }

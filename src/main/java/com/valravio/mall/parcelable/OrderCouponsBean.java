@@ -104,10 +104,6 @@ public class OrderCouponsBean implements Parcelable {
         this.amount = amount;
     }
 
-    public String getNeed_pay() {
-        return need_pay;
-    }
-
     public void setNeed_pay(String need_pay) {
         this.need_pay = need_pay;
     }

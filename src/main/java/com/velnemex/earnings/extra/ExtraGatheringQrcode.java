@@ -18,7 +18,6 @@ public class ExtraGatheringQrcode implements Parcelable {
     public ExtraGatheringQrcode() {
     }
 
-    public int getPayType() { return payType; }
     public void setPayType(int payType) { this.payType = payType; }
 
     public String getPayTypeName() { return payTypeName; }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 项目首页：轮播图、本期推荐（pro1）、项目列表（pro2）
+ * 项目首页：轮播图、横向推荐（pro1）、项目列表（pro2）
  */
 public class InfoNewIndex {
 

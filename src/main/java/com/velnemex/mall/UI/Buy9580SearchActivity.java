@@ -24,12 +24,14 @@ import com.velnemex.mall.adapter.Buy9580SearchAdapter;
 import java.util.ArrayList;
 
 /**
- * 商品搜索：按关键字查 goods/more（第一页）；关键字作为 SkipResult.SEARCH 结果回传（WannooSearchHelper）
+ * 商品搜索：按关键字查 goods/more（滑到底加载下一页）；关键字作为 SkipResult.SEARCH 结果回传（WannooSearchHelper）
  */
 public class Buy9580SearchActivity extends BaseActivity {
 
     private EditText searchText;
     private String keyword;
+    private int page;
+    private Buy9580SearchAdapter searchAdapter;
 
     @Override
     protected void onResume() {
@@ -58,6 +60,7 @@ public class Buy9580SearchActivity extends BaseActivity {
                     return;
                 }
                 setResult(SkipResult.SEARCH, new Intent().putExtra(SkipData.SEARCH, keyword));
+                page = 1;
                 initData();
             }
         });
@@ -67,12 +70,21 @@ public class Buy9580SearchActivity extends BaseActivity {
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("field", 1);
         params.put("sort", 1);
-        params.put("page", 1);
+        params.put("page", page);
         params.put("keyword", keyword);
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<InfoSearch> list) {
-                initRecycler(list);
+                if (page == 1) {
+                    initRecycler(list);
+                    return;
+                }
+                searchAdapter.addData(list);
+                if (list.size() < 10) {
+                    searchAdapter.loadMoreEnd();    // 不满一页（10 个）即已到底
+                } else {
+                    searchAdapter.loadMoreComplete();
+                }
             }
         });
     }
@@ -83,8 +95,15 @@ public class Buy9580SearchActivity extends BaseActivity {
         }
         RecyclerView recycler = findViewById(R.id.buy9580_search_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        final Buy9580SearchAdapter searchAdapter = new Buy9580SearchAdapter(R.layout.buy9580_item_search, list);
+        searchAdapter = new Buy9580SearchAdapter(R.layout.buy9580_item_search, list);
         recycler.setAdapter(searchAdapter);
+        searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page = page + 1;
+                initData();
+            }
+        }, recycler);
         searchAdapter.setOnItemClickListener();
         // 加购按钮：到商品详情选规格
         searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,9 +104,11 @@ public class IndexCustomTest {
         shadowOf(custom).receiveResult(write.getIntent(), 523, null);
         assertEquals(523, shadowOf(custom).getResultCode());
 
-        // 填了内容再返回：先问
+        // 填了内容再返回（标题栏返回或返回键）：先问；选保存则提交（所属行业未填，留下）
         IndexCustomWriteActivity again = openWrite(custom);
         fill(again, R.id.wannoo_index_custom_write_phone, "139");
+        Shop.click(((ViewGroup) again.findViewById(com.velnemex.base.R.id.wannoo_title_text).getParent()).getChildAt(0));
+        answer("当前信息未提交，是否离开？", DialogInterface.BUTTON_POSITIVE);
         again.onBackPressed();
         assertFalse(again.isFinishing());
         answer("当前信息未提交，是否离开？", DialogInterface.BUTTON_NEGATIVE);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.shop.Goods;
 import stub.shop.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -122,5 +123,19 @@ public class RrgGoodMoreActivityTest {
         box.setText(" ");
         search.findViewById(R.id.buy9580_search_btn).performClick();
         Shop.waitToast("请输入搜索关键字");
+    }
+
+    @Test
+    public void searchPagesInTheRest() {
+        synchronized (server.state) {
+            for (Goods g : server.state.goods.values()) g.name += "特产";
+        }
+        Buy9580SearchActivity search = Robolectric.buildActivity(Buy9580SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.buy9580_search_text)).setText("特产");
+        search.findViewById(R.id.buy9580_search_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.buy9580_search_recycler);
+        Shop.waitUntil(() -> rows(list).size() == 10);
+        list.scrollToPosition(10);
+        Shop.waitUntil(() -> rows(list).size() == 12);
     }
 }

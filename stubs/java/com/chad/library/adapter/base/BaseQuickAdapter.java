@@ -297,11 +297,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             requestLoadMore();
         }
         if (loadMoreStatus == LOAD_FAIL) {
-            view.setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5"); // load failed, tap to retry
+            view.setText("加载失败，点击重试");
         } else if (loadMoreStatus == LOAD_END) {
-            view.setText("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86"); // no more data
+            view.setText("没有更多数据了");
         } else {
-            view.setText("\u6b63\u5728\u52a0\u8f7d\u4e2d..."); // loading
+            view.setText("正在加载中...");
         }
     }
 

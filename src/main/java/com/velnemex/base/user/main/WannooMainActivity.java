@@ -30,6 +30,12 @@ public class WannooMainActivity extends BaseActivity {
         for (String title : titles) {
             mTab.addTab(mTab.newTab().setText(title), false);
         }
+        if (null != savedInstanceState) {
+            // 重建时找回恢复的页面，不再重复添加
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+        }
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -45,12 +51,6 @@ public class WannooMainActivity extends BaseActivity {
             }
         });
         selectTab(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        selectTab(intent);
     }
 
     private void selectTab(Intent intent) {
@@ -71,7 +71,7 @@ public class WannooMainActivity extends BaseActivity {
         if (null == fragments[position]) {
             String[] classes = getResources().getStringArray(R.array.wannoo_main_tab_fragments);
             fragments[position] = ToolsSkip.getFragment(context, classes[position]);
-            transaction.add(R.id.wannoo_main_content, fragments[position]);
+            transaction.add(R.id.wannoo_main_content, fragments[position], String.valueOf(position));
         } else {
             transaction.show(fragments[position]);
         }

@@ -11,7 +11,7 @@ import com.velnemex.index.info.InfoNewIndex;
 import java.util.List;
 
 /**
- * 项目首页：本期推荐（横向）
+ * 项目首页：pro1 横向列表
  */
 public class AdapterHeadPro1 extends BaseQuickAdapter<InfoNewIndex.Pro1Bean.ListBean, BaseViewHolder> {
 

@@ -16,6 +16,7 @@ import com.velnemex.base.http.callback.HttpCallbackJsonObject;
 import com.velnemex.base.info.InfoPayList;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
+import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.base.user.pay.WannooPayExtra;
 import com.velnemex.base.user.pay.WannooPayHelper;
 import com.velnemex.mine.R;
@@ -126,8 +127,9 @@ public class MineGradeActivity extends BaseActivity implements AdapterMineGrade.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (WannooPayHelper.isPaySucess(requestCode, resultCode)) {
-            initData();    // 支付成功，等级已变
+        if (WannooPayHelper.isPaySucess(requestCode, resultCode)
+                || WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
+            initData();    // 支付成功，等级已变；或登录后重新加载
         }
     }
 

@@ -1,7 +1,10 @@
 package com.velnemex.base.user.main;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.velnemex.base.R;
 import com.velnemex.test.Shop;
@@ -11,10 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.shop.ShopServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the server stand-in and WannooMainActivity under Robolectric; prints what the
@@ -46,5 +52,18 @@ public class WannooStartTest {
             assertEquals(titles[i], tab.getTabAt(i).getText().toString());
         }
         assertEquals(0, tab.getSelectedTabPosition());
+    }
+
+    @Test
+    public void recreatedKeepsOnePagePerTab() {
+        ActivityController<WannooMainActivity> c = Robolectric.buildActivity(WannooMainActivity.class,
+                new Intent().putExtra("wannooData", 3)).setup();
+        c.recreate();
+        ((TabLayout) c.get().findViewById(R.id.wannoo_main_tab)).getTabAt(2).select();
+        shadowOf(getMainLooper()).idle();
+        // 我的 (restored, now hidden) and 购物车
+        ViewGroup content = c.get().findViewById(R.id.wannoo_main_content);
+        assertEquals(2, content.getChildCount());
+        assertEquals(View.GONE, content.getChildAt(0).getVisibility());
     }
 }

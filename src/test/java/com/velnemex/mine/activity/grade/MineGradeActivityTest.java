@@ -1,5 +1,6 @@
 package com.velnemex.mine.activity.grade;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,6 +8,7 @@ import android.widget.ProgressBar;
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.base.user.pay.WannooPayActivity;
+import com.velnemex.index.custom.IndexCustomTest;
 import com.velnemex.mine.MineFragmentTest;
 import com.velnemex.mine.R;
 import com.velnemex.test.Shop;
@@ -91,5 +93,15 @@ public class MineGradeActivityTest {
         }
         shadowOf(grade).receiveResult(payIntent, 523, null);
         Shop.waitUntil(() -> Shop.texts(list).contains("测试用户\nVIP会员\n续费\n再升2级即为最高等级"));
+    }
+
+    @Test
+    public void loggedOutLevelsLoadAfterLogin() {
+        WannooMainActivity main = MineFragmentTest.openMineTab();
+        MineFragmentTest.click(main.findViewById(R.id.wannoo_mine_recycler), "会员等级");
+        MineGradeActivity grade = Shop.follow(main, MineGradeActivity.class);
+        IndexCustomTest.answer("该功能需要登录后才能使用！", DialogInterface.BUTTON_POSITIVE);
+        MineFragmentTest.login(grade);
+        Shop.waitUntil(() -> Shop.texts(grade.findViewById(R.id.wannoo_mine_grade_recycler)).contains("城市代理"));
     }
 }
