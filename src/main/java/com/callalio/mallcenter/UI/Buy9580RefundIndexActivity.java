@@ -29,7 +29,7 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
 
     /**
      * Order status values checked when an item child is clicked. "41" opens the refund detail
-     * screen and "4" only shows a toast. A null or any other status does nothing.
+     * screen and "4" deletes the order. A null or any other status does nothing.
      */
     private static final String SCHEDULE41 = "41";
     private static final String SCHEDULE4 = "4";
@@ -138,10 +138,27 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
                     intent.putExtra("order_id",order_id);
                     startActivity(intent);
                 }else if (SCHEDULE4.equals(order_status)){
-                    ToolsToast.showLongToast("删除订单");
+                    initOrderDelete(order_id);
                 }
             }
         });
+    }
+
+    /**
+     * 删除订单, as the order list does. The current tab then reloads from its first page.
+     */
+    private void initOrderDelete(String order_id) {
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("order_id", order_id);
+        ToolsHttp.post(this.context, "https://mall.example/Api/order/delete", map,
+                new HttpCallback<Object>() {
+                    @Override
+                    public void onSuccess(int status, String msg, Object data) {
+                        ToolsToast.showLongToast("订单删除成功");
+                        page = 1;
+                        initData();
+                    }
+                });
     }
 
     private void loadMoreData(final Buy9580RefundIndexAdapter adapter) {

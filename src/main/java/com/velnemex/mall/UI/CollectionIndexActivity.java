@@ -28,8 +28,8 @@ import java.util.ArrayList;
 public class CollectionIndexActivity extends BaseActivity {
 
     /**
-     * 1-based page number. It is reset to 1 on refresh and after unfollowing, and incremented
-     * before each load-more request.
+     * 1-based page number. It is reset to 1 on refresh and after unfollowing, incremented
+     * before each load-more request and stepped back when that request fails.
      */
     private int pager = 1;
 
@@ -159,7 +159,8 @@ public class CollectionIndexActivity extends BaseActivity {
 
     private void loadMoreData(final CollectionIndexAdapter collectionIndexAdapter) {
 
-        // Incremented before the request, so this method never asks for page 1.
+        // Incremented before the request, so this method never asks for page 1; a failure steps it
+        // back so a retry asks for the same page.
         pager++;
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("page", "" + pager);
@@ -186,6 +187,7 @@ public class CollectionIndexActivity extends BaseActivity {
             public void onError(int code, String msg, Throwable throwable) {
                 super.onError(code, msg, throwable);
                 ToolsToast.showLongToast(msg);
+                pager--;
                 // Puts the load-more footer into its failed state.
                 collectionIndexAdapter.loadMoreFail();
             }

@@ -252,6 +252,7 @@ public class OrderInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int code, String msg, Object object) {
                         ToolsToast.showLongToast("订单取消成功");
+                        OrderInfoActivity.this.finish();
                     }
                 });
     }
@@ -353,7 +354,9 @@ public class OrderInfoActivity extends BaseActivity {
                         break;
                     case STATUS2:
                         //退款
-                        ToolsToast.showLongToast("退款");
+                        intent.setClassName(Tools.getApplicationId(), "com.callalio.mallcenter.UI.Buy9580RefundApplyActivity");
+                        intent.putExtra("order_id", orderId);
+                        startActivity(intent);
                         break;
                     case STATUS3:
                         //查看物流

@@ -34,7 +34,7 @@ public class OrderListIndexActivity extends BaseActivity {
     private OrderListIndexAdapter orderListIndexAdapter;
 
     /**
-     * pager is the last page fetched for the current tab; a tab change resets it to 1 and
+     * pager is the last page fetched for the current tab; every reload resets it to 1 and
      * loadMoreData advances it.
      */
     private int pager = 1;
@@ -83,10 +83,11 @@ public class OrderListIndexActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the current tab's orders for page pager and replaces the whole list with the result.
+     * Fetches the current tab's orders from page 1 and replaces the whole list with the result.
      * It runs on first load, on tab change and after actions that change an order.
      */
     private void initOrderListIndex(){
+        pager = 1;
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("schedule", tabPosition);
         params.put("page", pager);
@@ -163,7 +164,8 @@ public class OrderListIndexActivity extends BaseActivity {
                         }else if (view.getId() == R.id.text_status_two_btn) {//退款
                             intent.setClassName(Tools.getApplicationId(), "com.callalio.mallcenter.UI.Buy9580RefundApplyActivity");
                             intent.putExtra("order_id", orderId);
-                            startActivity(intent);
+                            // 2018: the list reloads on return, so the refunded order leaves this tab.
+                            startActivityForResult(intent, 2018);
                         }
                         break;
                     case STATUS3://待收货
@@ -206,9 +208,9 @@ public class OrderListIndexActivity extends BaseActivity {
                 intent.putExtra("OrderStatus", infoOrderListIndex.getOrder_status());
                 intent.putExtra("OrderId", infoOrderListIndex.getOrder_id());
 
-                // Request code 0 is not handled in onActivityResult, so returning from the detail
-                // screen does not reload the list.
-                startActivityForResult(intent, 0);
+                // 2018: returning from the detail screen reloads the list, so an order changed
+                // there shows its new state.
+                startActivityForResult(intent, 2018);
             }
         });
     }
@@ -281,7 +283,8 @@ public class OrderListIndexActivity extends BaseActivity {
         if (pager == 1 && orderListIndexAdapter.getData().size() < 10) {
             orderListIndexAdapter.loadMoreEnd();
         }else {
-            // pager advances before the request, so it names the page being fetched.
+            // pager advances before the request, so it names the page being fetched; a failed
+            // request steps it back so a retry asks for the same page.
             pager++;
 
             ToolsHttpMap params = new ToolsHttpMap();
@@ -305,6 +308,7 @@ public class OrderListIndexActivity extends BaseActivity {
                 public void onError(int code, String msg, Throwable throwable) {
                     super.onError(code, msg, throwable);
                     ToolsToast.showLongToast(msg);
+                    pager--;
                     // Ends the adapter's loading state as failed.
                     orderListIndexAdapter.loadMoreFail();
                 }
@@ -382,7 +386,7 @@ public class OrderListIndexActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the appraise screen reloads, whether or not an appraisal was sent.
+        // Any return from the appraise, detail or refund screen reloads, whatever it did there.
         if (2018 == requestCode){
             initOrderListIndex();
         }

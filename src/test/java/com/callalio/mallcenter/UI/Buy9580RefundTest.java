@@ -49,10 +49,10 @@ public class Buy9580RefundTest {
     }
 
     @Test
-    public void refundFromTheOrderListIsListedAsRefundingAndOpensItsDetail() {
+    public void refundFromTheOrderListIsListedAsRefundingOpensItsDetailAndRefundedIsDeleted() {
         Shop.login();
         Order order = place(9, 2);
-        place(4, 4);
+        Order refunded = place(4, 4);
         OrderListIndexActivity orders = Robolectric.buildActivity(OrderListIndexActivity.class,
                 new Intent().putExtra("Position", 1)).setup().get(); // 待发货
         RecyclerView orderList = orders.findViewById(R.id.recycler_order_list);
@@ -77,8 +77,10 @@ public class Buy9580RefundTest {
 
         ((TabLayout) refunds.findViewById(R.id.buy9580_tab)).getTabAt(1).select(); // 已退换货
         Shop.waitUntil(() -> Shop.texts(list).contains("已退款\n核桃\n"));
-        action(list, 0);
-        Shop.waitToast("删除订单");
+        action(list, 0); // 删除订单
+        Shop.waitToast("订单删除成功");
+        Shop.waitUntil(() -> rows(list) == 0);
+        assertTrue(!server.state.orders.contains(refunded));
     }
 
     @Test

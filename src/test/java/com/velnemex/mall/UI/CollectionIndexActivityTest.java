@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.info.InfoCollectionIndex;
 import com.velnemex.mall.R;
 import com.velnemex.mall.adapter.CollectionIndexAdapter;
@@ -49,7 +50,7 @@ public class CollectionIndexActivityTest {
     }
 
     @Test
-    public void listsFollowsPagesRefreshesAndUnfollowsOnLongPress() {
+    public void listsFollowsPagesRetriesRefreshesAndUnfollowsOnLongPress() {
         Shop.login();
         User user = server.state.users.get(ShopState.SEED_PHONE);
         synchronized (server.state) {
@@ -58,7 +59,11 @@ public class CollectionIndexActivityTest {
         CollectionIndexActivity page = Robolectric.buildActivity(CollectionIndexActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_collection);
         Shop.waitUntil(() -> ids(list).equals("[11, 10, 9, 8, 7, 6, 5, 4, 3, 2]"));
+        System.setProperty(ToolsHttp.SERVER_PROPERTY, "http://127.0.0.1:1"); // page 2 fails
         list.scrollToPosition(10);
+        Shop.waitToast("网络连接失败，请稍后重试");
+        System.setProperty(ToolsHttp.SERVER_PROPERTY, server.base());
+        Shop.click(list.findViewHolderForAdapterPosition(10).itemView); // retry asks for page 2 again
         Shop.waitUntil(() -> ids(list).endsWith("2, 1]"));
         list.scrollToPosition(0);
         Shop.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalio.mallcenter.UI.Buy9580RefundApplyActivity;
 import com.velnemex.mall.R;
 import com.velnemex.test.Shop;
 
@@ -21,6 +22,7 @@ import stub.shop.ShopServer;
 import stub.shop.ShopState;
 
 import static com.velnemex.mall.UI.Buy9580SpecDialogTest.text;
+import static com.velnemex.mall.UI.OrderConfirmActivityTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +44,7 @@ public class OrderInfoActivityTest {
     }
 
     /** The detail page of the list's first row. */
-    private static OrderInfoActivity detail(int position) {
-        OrderListIndexActivity list = OrderListIndexActivityTest.open(position);
+    private static OrderInfoActivity detail(OrderListIndexActivity list) {
         RecyclerView rows = list.findViewById(R.id.recycler_order_list);
         Shop.waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
         Shop.click(rows.findViewHolderForAdapterPosition(0).itemView);
@@ -56,7 +57,7 @@ public class OrderInfoActivityTest {
     public void detailShowsTheOrderAndItsStatusButtonsAct() {
         Shop.login();
         Order sent = place(6, 2, 3); // 绿茶 2 x 69.90
-        OrderInfoActivity info = detail(2);
+        OrderInfoActivity info = detail(OrderListIndexActivityTest.open(2));
         View root = info.getWindow().getDecorView();
         assertEquals("订单编号：" + sent.sn, text(info, R.id.text_order_trade_no));
         assertEquals("下单时间：" + sent.addTime, text(info, R.id.text_order_add_time));
@@ -76,10 +77,30 @@ public class OrderInfoActivityTest {
     }
 
     @Test
+    public void cancelClosesThePageTheListReloadsAndRefundOpensItsApply() {
+        Shop.login();
+        Order unpaid = place(1, 1, 1), paid = place(2, 1, 2);
+        OrderListIndexActivity list = OrderListIndexActivityTest.open(0); // 待付款
+        OrderInfoActivity info = detail(list);
+        Shop.click(info.findViewById(R.id.text_status2)); // 取消订单
+        OrderCancelDialog ask = Shop.follow(info, OrderCancelDialog.class);
+        Shop.click(ask.findViewById(R.id.order_cancel_sure));
+        back(info, ask);
+        Shop.waitToast("订单取消成功");
+        back(list, info); // the detail closes and the list reloads without the cancelled order
+        Shop.waitUntil(() -> OrderListIndexActivityTest.rows(list.findViewById(R.id.recycler_order_list)).equals("[]"));
+        assertEquals(7, unpaid.status);
+
+        info = detail(OrderListIndexActivityTest.open(1)); // 待发货
+        Shop.click(info.findViewById(R.id.text_status2)); // 退款
+        assertEquals("" + paid.id, Shop.follow(info, Buy9580RefundApplyActivity.class).getIntent().getStringExtra("order_id"));
+    }
+
+    @Test
     public void trackingShowsCarrierStateAndStepsAndRefreshes() {
         Shop.login();
         Order sent = place(1, 1, 3);
-        OrderInfoActivity info = detail(2);
+        OrderInfoActivity info = detail(OrderListIndexActivityTest.open(2));
         Shop.click(info.findViewById(R.id.text_status2)); // 查看物流
         OrderExpressActivity express = Shop.follow(info, OrderExpressActivity.class);
         RecyclerView steps = express.findViewById(R.id.recycler_order_express);

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.callalio.mallcenter.UI.Buy9580RefundApplyActivity;
+import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.info.InfoOrderListIndex;
 import com.velnemex.mall.R;
 import com.velnemex.mall.activity.OrderAppraiseActivity;
@@ -139,7 +141,7 @@ public class OrderListIndexActivityTest {
     }
 
     @Test
-    public void positionPicksTheTabAndMorePagesLoadOnScroll() {
+    public void positionPicksTheTabMorePagesLoadOnScrollAndReloadsStartAtPageOne() {
         Shop.login();
         for (int i = 0; i < 11; i++) place(i % 12 + 1, 2);
         place(1, 1);
@@ -147,8 +149,21 @@ public class OrderListIndexActivityTest {
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tab_schedule)).getSelectedTabPosition());
         RecyclerView list = page.findViewById(R.id.recycler_order_list);
         Shop.waitUntil(() -> ((OrderListIndexAdapter) list.getAdapter()).getData().size() == 10);
+        System.setProperty(ToolsHttp.SERVER_PROPERTY, "http://127.0.0.1:1"); // page 2 fails
         list.scrollToPosition(10);
+        Shop.waitToast("网络连接失败，请稍后重试");
+        System.setProperty(ToolsHttp.SERVER_PROPERTY, server.base());
+        Shop.click(list.findViewHolderForAdapterPosition(10).itemView); // retry asks for page 2 again
         Shop.waitUntil(() -> ((OrderListIndexAdapter) list.getAdapter()).getData().size() == 11);
         assertEquals("1", ((OrderListIndexAdapter) list.getAdapter()).getData().get(10).getOrder_id());
+
+        list.scrollToPosition(0);
+        assertEquals("催货/退款", buttons(list, 0));
+        button(page, 0, R.id.text_status_two_btn);
+        Buy9580RefundApplyActivity apply = Shop.follow(page, Buy9580RefundApplyActivity.class);
+        ((EditText) apply.findViewById(R.id.buy9580_refund_reason)).setText("不想要了");
+        Shop.click(apply.findViewById(R.id.buy9580_refund_submit));
+        back(page, apply); // the return reloads page 1 without the refunded order 11
+        Shop.waitUntil(() -> rows(list).startsWith("[10:待发货, 9:待发货,") && rows(list).endsWith(" 1:待发货]"));
     }
 }
