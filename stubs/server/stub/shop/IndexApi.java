@@ -57,7 +57,7 @@ public final class IndexApi {
             int next = 0;
             for (int b = 0; b < BLOCKS.length; b++) {
                 List<Object> content = new ArrayList<>();
-                for (int j = 0; j < SLOTS[b]; j++) content.add(content(normal.get(next++ % normal.size())));
+                for (int j = 0; j < st.blockSlots[b]; j++) content.add(content(normal.get(next++ % normal.size())));
                 blocks.add(map("block_id", 1001 + b, "block_name", BLOCKS[b], "block_subname", BLOCKS[b] + "，每日更新",
                         "content", content));
             }

@@ -32,6 +32,8 @@ public class ShopState {
     /** Index area: projects by id; custom-app forms (order/mkapp) and project bookings (project/book) kept. */
     public final Map<Integer, IndexApi.Project> projects = new LinkedHashMap<>();
     public final List<Map<String, String>> apps = new ArrayList<>(), books = new ArrayList<>();
+    /** Index area: content entries of blocks 1001..1009 (IndexApi.SLOTS); fewer leave slots empty. */
+    public final int[] blockSlots = IndexApi.SLOTS.clone();
     /**
      * Cart rows by user id, oldest first: one CartItem (id, goodsId, skuId, quantity) per goods and
      * SKU; cart/add adds a row or raises its quantity. The cart and order areas read and edit them.

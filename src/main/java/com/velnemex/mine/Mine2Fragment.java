@@ -100,10 +100,10 @@ public class Mine2Fragment extends BaseFragment {
                     userPhoneId = "";
                 }
                 // When the server shows the "未登录" nickname while an id is cached, the id is
-                // re-read from storage.
+                // cleared too, so the next header click goes to login.
                 if (!TextUtils.isEmpty(userPhoneId)
                         && TextUtils.equals("未登录", info.getTop().getNickname())) {
-                    userPhoneId = ToolsUser.getUserPhoneId();
+                    userPhoneId = "";
                 }
                 mAdapter.setData(info);
             }

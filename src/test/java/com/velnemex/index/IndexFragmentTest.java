@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.test.Shop;
@@ -107,6 +108,8 @@ public class IndexFragmentTest {
         RecyclerView list = main.findViewById(R.id.wannoo_index_recycler);
         Shop.waitUntil(() -> list.getAdapter().getItemCount() == 24);
         assertEquals("没有更多了\n", Shop.texts(row(main, 23)));
+        Shop.click(row(main, 23)); // only the failed row retries
+        assertEquals("没有更多了\n", Shop.texts(row(main, 23)));
 
         synchronized (server.state) {
             server.state.goods.get(1).name = "东北大米";
@@ -114,6 +117,32 @@ public class IndexFragmentTest {
         refresh(main.findViewById(R.id.wannoo_index_swipe));
         Shop.waitUntil(() -> Shop.texts(row(main, 0)).startsWith("东北大米"));
         Shop.waitUntil(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    private static int imageRes(WannooMainActivity main, int position) {
+        ImageView image = row(main, position).findViewById(R.id.wannoo_list_index_foot_image);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void refreshRefillsEmptySlotAndDropsOldImage() {
+        synchronized (server.state) {
+            server.state.blockSlots[8] = 4;
+        }
+        WannooMainActivity main = home();
+        assertEquals(View.INVISIBLE, row(main, 9).findViewById(R.id.wannoo_list_index_body9_image22).getVisibility());
+        Shop.waitUntil(() -> imageRes(main, 12) == -1); // goods 11's picture loaded
+
+        synchronized (server.state) {
+            server.state.blockSlots[8] = 5;
+            server.state.goods.get(11).image = "";
+        }
+        refresh(main.findViewById(R.id.wannoo_index_swipe));
+        Shop.waitUntil(() -> Shop.texts(row(main, 9)).contains("保温杯"));
+        assertEquals(View.VISIBLE, row(main, 9).findViewById(R.id.wannoo_list_index_body9_image22).getVisibility());
+        RecyclerView list = main.findViewById(R.id.wannoo_index_recycler);
+        Shop.waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(R.drawable.wannoo_ic_image, imageRes(main, 12));
     }
 
     @Test

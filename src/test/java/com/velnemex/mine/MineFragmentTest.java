@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnemex.base.tools.save.ToolsUser;
@@ -178,6 +179,41 @@ public class MineFragmentTest {
         click(page3, "会员等级");
         assertEquals(MineGradeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void headerGoesToLoginWhenServerShowsLoggedOut() {
+        Shop.login();
+        synchronized (server.state) {
+            server.state.users.get(ShopState.SEED_PHONE).nickname = "未登录"; // while the app keeps the id
+        }
+        WannooMainActivity main = openMineTab();
+        for (Class<?> cls : new Class<?>[]{Mine2Fragment.class, Mine3Fragment.class}) {
+            View page = show(main, cls).getView();
+            Shop.waitUntil(() -> Shop.texts(page).contains("我的团队"));
+            click(page, "未登录");
+            assertEquals(WannooLoginActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static int avatarRes(View page) {
+        ImageView avatar = page.findViewById(R.id.wannoo_list_mine_index2_head_user_image);
+        return shadowOf(avatar.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void mine3LogoutDropsTheAvatar() throws Exception {
+        Shop.login();
+        WannooMainActivity main = openMineTab();
+        View page3 = show(main, Mine3Fragment.class).getView();
+        Shop.waitUntil(() -> avatarRes(page3) == -1); // the user's picture loaded
+        synchronized (server.state) {
+            server.state.sessions.clear();
+        }
+        pullToRefresh(main);
+        Shop.waitUntil(() -> Shop.texts(page3).contains("未登录"));
+        assertEquals(R.drawable.wannoo_ic_image_user, avatarRes(page3));
     }
 
     @Test

@@ -24,8 +24,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Glide helpers. Every ImageView loader returns at once on a null or empty URL, so the view keeps
- * what it already shows and no placeholder is set.
+ * Glide helpers. Every ImageView loader returns at once on a null or empty URL; the plain loaders
+ * first set the plain placeholder, so a recycled view does not keep the previous picture.
  */
 public class ToolsImage {
 
@@ -116,6 +116,7 @@ public class ToolsImage {
      */
     private static void loader(RequestManager requestManager, String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.wannoo_ic_image);
             return;
         }
         requestManager

@@ -113,15 +113,15 @@ public class ToolsSkip {
                     break;
 
                 case order1:
-                    intent.putExtra("Position", 0);
-                    break;
-
-                case order2:
                     intent.putExtra("Position", 1);
                     break;
 
-                case order3:
+                case order2:
                     intent.putExtra("Position", 2);
+                    break;
+
+                case order3:
+                    intent.putExtra("Position", 3);
                     break;
 
                 case order5:

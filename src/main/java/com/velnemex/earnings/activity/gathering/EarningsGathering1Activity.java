@@ -110,9 +110,9 @@ public class EarningsGathering1Activity extends BaseActivity {
         hintEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // The keyboard's done key acts like the button. Returning true consumes every
-                // editor action, not just done.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // The keyboard's done key acts like the button, and only while it is enabled.
+                // Returning true consumes every editor action, not just done.
+                if (actionId == EditorInfo.IME_ACTION_DONE && btn.isEnabled()) {
                     btn.performClick();
                 }
                 return true;
@@ -149,8 +149,8 @@ public class EarningsGathering1Activity extends BaseActivity {
     }
 
     /**
-     * Runs when a pay-type tile is tapped. Cash returns before the empty-amount check, so the cash
-     * screen can receive an empty amount string.
+     * Runs when a pay-type tile is tapped. Cash returns before the empty-amount check; the tiles
+     * show only after the button, enabled for an amount above zero.
      */
     private void checkMoney(final View view, InfoEarningsGatheringPayType info) {
         String strMoney = payInfo.getPayMoney();

@@ -72,8 +72,10 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private OnListMoreListener mMoreListener = new OnListMoreListener() {
         @Override
         public void onClick(TextView view, EnumListMore mode) {
-            // Every click on the more row reports 999, whatever mode the row is in.
-            mListener.onOtherClick(999, 999, null);
+            // Only the failed row retries; a click in any other mode is ignored.
+            if (EnumListMore.ERROR == mode) {
+                mListener.onOtherClick(999, 999, null);
+            }
         }
     };
 

@@ -64,12 +64,14 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
     /**
      * Every view is optional and null skips it. A failure while filling one view hides only that
      * view: image and name become INVISIBLE and keep their space, while the price becomes GONE.
+     * A filled slot shows them again, since recycled views may have been hidden before.
      */
     void setInfoContent(Context view, ArrayList<InfoIndexBodyContent> list, int index,
                         ImageView image, TextView name, TextView money) {
         if (image != null) {
             try {
                 ToolsImage.loader(view, list.get(index).getTbimage(), image);
+                image.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 image.setVisibility(View.INVISIBLE);
             }
@@ -77,6 +79,7 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
         if (name != null) {
             try {
                 name.setText(list.get(index).getGoods_name());
+                name.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 name.setVisibility(View.INVISIBLE);
             }

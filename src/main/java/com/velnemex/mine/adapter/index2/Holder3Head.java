@@ -93,13 +93,14 @@ class Holder3Head extends RecyclerView.ViewHolder {
         if (info == null || TextUtils.isEmpty(ToolsUser.getUserPhoneId())) {
             userName.setText("未登录");
             userState.setText("请点击登录");
+            userImage.setImageResource(R.drawable.wannoo_ic_image_user);
         } else {
             userName.setText(info.getNickname());
             userState.setText("查看并编辑个人资料");
         }
 
         // Background, avatar and both order entries change only for a non-null info. Otherwise
-        // they keep what the previous bind set.
+        // they keep what the previous bind set, except the avatar, cleared above when logged out.
         if (info != null) {
             ToolsImage.loaderBackground(itemVie.getContext(), info.getBg(), itemVie);
             ToolsImage.loaderCircle(info.getAvatar(), userImage);

@@ -54,7 +54,7 @@ public class WebRouteTest {
         assertEquals("12", intent.getStringExtra("GoodsID"));
 
         assertTrue(ToolsSkip.toActivityByUrl(host, "https://wx.mall.example/Api/template/tpl/mcode/order2?x"));
-        assertEquals(1, next().getIntExtra("Position", -1));
+        assertEquals(2, next().getIntExtra("Position", -1)); // the order list's 待收货 tab
     }
 
     @Test

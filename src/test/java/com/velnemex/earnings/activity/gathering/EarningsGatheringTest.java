@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import stub.shop.ShopServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,6 +154,21 @@ public class EarningsGatheringTest {
         assertEquals("收款备注：", text(cashier, R.id.wannoo_earnings_gathering1_hint_title));
         assertEquals(View.GONE, cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler).getVisibility());
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.wannoo_earnings_gathering1_input).getVisibility());
+    }
+
+    @Test
+    public void cashierDoneKeyActsOnlyWithAnAmount() {
+        EarningsGathering1Activity cashier = Robolectric.buildActivity(EarningsGathering1Activity.class).setup().get();
+        TextView note = cashier.findViewById(R.id.wannoo_earnings_gathering1_hint);
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog()); // no 加载中…: pay types are not asked for
+        assertEquals(View.GONE, cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler).getVisibility());
+
+        type(cashier, R.id.wannoo_earnings_gathering1_input, "5");
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tap(cashier, R.id.wannoo_earnings_gathering1_recycler, 5, 4);
+        assertEquals("5", shadowOf(cashier).getNextStartedActivityForResult().intent.getStringExtra("wannooData"));
     }
 
     @Test
