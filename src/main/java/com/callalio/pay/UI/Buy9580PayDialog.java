@@ -199,17 +199,20 @@ public class Buy9580PayDialog extends BaseActivity {
         payThread.start();
     }
 
-    private void showResult(String content, boolean res) {
+    private void showResult(String content, final boolean res) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        // Not cancelable, so the user must press the button. Pressing it only closes the dialog
-        // and leaves this activity open.
+        // Not cancelable, so the user must press the button. After a paid result pressing it also
+        // closes this activity with SkipResult.SUCCESS; otherwise the sheet stays open.
         builder.setCancelable(false);
         builder.setTitle("支付结果通知");
         builder.setMessage(content);
         builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                if (res) {
+                    setResult(SkipResult.SUCCESS);
+                    finish();
+                }
             }
         });
         builder.show();

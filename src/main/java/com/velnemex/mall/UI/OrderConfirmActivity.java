@@ -62,8 +62,8 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private static final int toActivityOrderCoupon = 99;//跳转ActivityOrderCoupon
     /**
-     * Passed to the coupon picker and read back from it. A value of -1 on return means no coupon
-     * is chosen.
+     * Passed to the coupon picker and read back from it. A value of -1 means no coupon is chosen.
+     * It starts again at -1 whenever the coupons are rebuilt.
      */
     private int layoutPosition;                      //优惠券RecyclerView选中位置
 
@@ -218,8 +218,8 @@ public class OrderConfirmActivity extends BaseActivity {
     private void initOrderChgNum() {
         // Gets totals for the current quantity and applies the first coupon automatically. The
         // coupon amount is subtracted only when the total is larger. Total 100 with coupon 20
-        // shows 80. Total 15 with coupon 20 shows 15. orderCouponId takes the first coupon's id
-        // either way.
+        // shows 80. Total 15 with coupon 20 shows 15. Only when it is subtracted do orderCouponId
+        // and layoutPosition take the first coupon.
         ToolsHttpMap param = new ToolsHttpMap();
         param.put("quantity", buy9580Num.getText().toString());
         param.put("goods_id", goods_id);
@@ -238,20 +238,21 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (orderCouponsBeans.size() != 0) {
                     OrderCouponsBean orderCouponsBean = orderCouponsBeans.get(0);
                     Double aDouble = Double.valueOf(orderCouponsBean.getAmount());
-                    orderCouponId = orderCouponsBean.getId();
                     if (price > aDouble) {
+                        orderCouponId = orderCouponsBean.getId();
+                        layoutPosition = 0;
                         buy9580Quantity.setText("共" + info.getTotal_quantity() + "商品 合计：");
-                        buy9580Amount.setText(BaseApplication.CURRENCY + (price - aDouble));
-                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + (price - aDouble));
+                        buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((price - aDouble) + ""));
+                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((price - aDouble) + ""));
                     } else {
-                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + price);
+                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan(price + ""));
                         buy9580Quantity.setText("共" + info.getTotal_quantity() + "商品 合计：");
-                        buy9580Amount.setText(BaseApplication.CURRENCY + price);
+                        buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan(price + ""));
                     }
                 } else {
-                    buy9580Price.setText("实付" + BaseApplication.CURRENCY + price);
+                    buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan(price + ""));
                     buy9580Quantity.setText("共" + info.getTotal_quantity() + "商品 合计：");
-                    buy9580Amount.setText(BaseApplication.CURRENCY + price);
+                    buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan(price + ""));
                 }
             }
         });
@@ -294,11 +295,13 @@ public class OrderConfirmActivity extends BaseActivity {
 
     /**
      * Copies the server's coupons into parcelable beans so they can be passed to the picker. The
-     * list and the click listener are rebuilt on every reload. The first coupon is shown as the
-     * default.
+     * list and the click listener are rebuilt on every reload, and no coupon is chosen until the
+     * chg_num reply applies one. The first coupon is shown as the default.
      */
     private void initCoupons(InfoOrderConfirm info) {
         orderCouponsBeans = new ArrayList<>();
+        layoutPosition = -1;
+        orderCouponId = null;
         List<InfoOrderConfirm.CouponsBean> coupons = info.getCoupons();
         for (InfoOrderConfirm.CouponsBean couponsBean : coupons) {
             OrderCouponsBean couponBean = new OrderCouponsBean();
@@ -426,16 +429,17 @@ public class OrderConfirmActivity extends BaseActivity {
             // Leaving the picker without a result changes nothing.
             if (data == null) return;
 
-            layoutPosition = data.getIntExtra("layoutPosition", 0);
+            int position = data.getIntExtra("layoutPosition", 0);
             String orderCouponAmount = data.getStringExtra("orderCouponAmount");
             String orderCouponTitle = data.getStringExtra("orderCouponTitle");
-            orderCouponId = data.getStringExtra("orderCouponId");
 
             TextView orderConfirmTitle = (TextView) findViewById(R.id.order_confirm_title);
 
-            // Only the title is reset here. The displayed prices are left as they are.
-            if (layoutPosition == -1) {
+            // No coupon: the title and the saved totals are put back.
+            if (position == -1) {
                 orderConfirmTitle.setText("优惠券：未选择");
+                buy9580Price.setText(totalPrice);
+                buy9580Amount.setText(totalAmount);
             } else {
                 // Parses the saved text by stripping its prefix. "实付" + CURRENCY + "100" gives
                 // 100.
@@ -444,18 +448,21 @@ public class OrderConfirmActivity extends BaseActivity {
                 Double totalAmount1 = Double.valueOf(totalAmount
                         .replaceAll(BaseApplication.CURRENCY, ""));
                 Double orderCouponAmountDouble = Double.valueOf(orderCouponAmount);
-                // A coupon larger than either saved total leaves the display unchanged. Total 100
-                // with coupon 20 shows 80.
+                // A coupon larger than either saved total leaves the display and the chosen coupon
+                // unchanged. Total 100 with coupon 20 shows 80.
                 if (totalAmount1 < orderCouponAmountDouble) {
                     return;
                 }
                 if (aDouble < orderCouponAmountDouble) {
                     return;
                 }
-                buy9580Price.setText("实付" + BaseApplication.CURRENCY + (totalAmount1 - orderCouponAmountDouble));
+                buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((totalAmount1 - orderCouponAmountDouble) + ""));
                 orderConfirmTitle.setText("优惠券：" + orderCouponAmount + "元(" + orderCouponTitle + ")");
-                buy9580Amount.setText(BaseApplication.CURRENCY + (aDouble - orderCouponAmountDouble));
+                buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((aDouble - orderCouponAmountDouble) + ""));
             }
+            // The picker sends no coupon id with -1.
+            layoutPosition = position;
+            orderCouponId = data.getStringExtra("orderCouponId");
 
 
         }

@@ -212,7 +212,7 @@ public class OrderInfoActivity extends BaseActivity {
                 textOrderFare.setText(BaseApplication.CURRENCY + orderFare);
                 textCouponValue.setText(BaseApplication.CURRENCY + orderCouponValue);
                 textInfoPrice.setText(BaseApplication.CURRENCY + orderTotalPrice);
-                textNewPrice.setText(BaseApplication.CURRENCY + (Double.valueOf(orderTotalPrice) - Double.valueOf(orderCouponValue)));
+                textNewPrice.setText(BaseApplication.CURRENCY + ToolsNum.toWan((Double.valueOf(orderTotalPrice) - Double.valueOf(orderCouponValue)) + ""));
                 textOrderTotalPrice.setText(BaseApplication.CURRENCY + orderTotalPrice);
 
                 textOrderAddTime.setText("下单时间：" + infoOrderInfo.getOrder_add_time());

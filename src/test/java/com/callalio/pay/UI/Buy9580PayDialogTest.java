@@ -1,6 +1,8 @@
 package com.callalio.pay.UI;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.callalio.pay.R;
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.info.InfoUserAuth;
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.user.web.WebActivity;
 import com.velnemex.mall.UI.OrderConfirmActivity;
 import com.velnemex.mine.activity.credit.MineCreditChoiceActivity;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.shop.CartItem;
 import stub.shop.Order;
@@ -28,6 +32,7 @@ import stub.shop.ShopState;
 import stub.shop.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +63,7 @@ public class Buy9580PayDialogTest {
     }
 
     @Test
-    public void submittedOrderPaysByAlipayUnpaidAndCrossBorderNeedsApprovalAndACard() {
+    public void submittedOrderPaysByAlipayUnpaidAndCrossBorderNeedsApprovalAndACardAndOnlyAPaidResultClosesIt() {
         Shop.login();
         int cart;
         synchronized (server.state) {
@@ -79,6 +84,8 @@ public class Buy9580PayDialogTest {
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogText().equals("支付失败！"));
         Order order = server.state.orders.get(0);
         assertEquals(1, order.status);
+        Shop.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(sheet.isFinishing()); // unpaid: the sheet stays to pay again
 
         pay(sheet, 3);
         assertEquals("您还未完成实名认证，认证后才能使用该功能。", dialogText());
@@ -100,6 +107,13 @@ public class Buy9580PayDialogTest {
         assertTrue(url.endsWith("/Api/pay/page?order_sn=" + order.sn + "&cb_id=CB8"));
         assertTrue(Shop.read(url).contains("<p>信用卡：工商银行 6222 **** **** 5678</p><p>状态：未支付</p>"));
         assertEquals(1, order.status);
+
+        // a paid answer, which the Alipay stand-in never gives, handed to the sheet as its pay thread would
+        ReflectionHelpers.<Handler>getField(sheet, "mHandler").obtainMessage(1, "resultStatus={9000};memo={};result={}").sendToTarget();
+        Shop.waitUntil(() -> dialogText().equals("支付成功！"));
+        Shop.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(sheet.isFinishing());
+        assertEquals(SkipResult.SUCCESS, shadowOf(sheet).getResultCode());
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import stub.shop.CartItem;
 import stub.shop.Order;
 import stub.shop.ShopServer;
@@ -27,6 +30,7 @@ import stub.shop.User;
 
 import static com.velnemex.mall.UI.Buy9580SpecDialogTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +66,7 @@ public class OrderConfirmActivityTest {
         Buy9580SpecDialog spec = Buy9580SpecDialogTest.spec("9", 0, 0); // 蓝牙耳机 标准装 简装, 99.90
         Shop.click(spec.findViewById(R.id.buy9580_buy));
         OrderConfirmActivity confirm = Shop.follow(spec, OrderConfirmActivity.class);
-        Shop.waitUntil(() -> text(confirm, R.id.buy9580_price).equals("实付￥94.9")); // 新人券 5 applied
+        Shop.waitUntil(() -> text(confirm, R.id.buy9580_price).equals("实付￥94.90")); // 新人券 5 applied
         assertTrue(Shop.texts(confirm.getWindow().getDecorView()).contains("+ 添加收货地址\n蓝牙耳机\n标准装 简装\n￥99.90\n"));
         assertEquals("优惠券：5元（新人券）", text(confirm, R.id.order_confirm_title));
 
@@ -86,16 +90,11 @@ public class OrderConfirmActivityTest {
         assertEquals("广东省深圳市南山区科技园 8 号", text(confirm, R.id.buy9580_address));
 
         Shop.click(confirm.findViewById(R.id.buy9580_add)); // 2 x 99.90 = 199.80 reaches 满100减20
-        Shop.waitUntil(() -> text(confirm, R.id.buy9580_price).equals("实付￥179.8"));
+        Shop.waitUntil(() -> text(confirm, R.id.buy9580_price).equals("实付￥179.80"));
         assertEquals("2张", text(confirm, R.id.order_confirm_num));
 
-        Shop.click(confirm.findViewById(R.id.to_coupons));
-        ActivityOrderCoupon coupons = Shop.follow(confirm, ActivityOrderCoupon.class);
-        RecyclerView list = coupons.findViewById(R.id.order_coupon_list);
-        Shop.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
-        Shop.click(list.findViewHolderForAdapterPosition(1).itemView);
-        back(confirm, coupons);
-        assertEquals("实付￥194.8", text(confirm, R.id.buy9580_price));
+        assertTrue(pick(confirm, 1).contains("✓ 已选\n￥5")); // the applied first coupon is marked
+        assertEquals("实付￥194.80", text(confirm, R.id.buy9580_price));
         assertEquals("优惠券：5元(新人券)", text(confirm, R.id.order_confirm_title));
 
         ((EditText) confirm.findViewById(R.id.buy9580_remark)).setText("请尽快发货");
@@ -126,14 +125,15 @@ public class OrderConfirmActivityTest {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         Shop.waitUntil(() -> text(confirm, R.id.buy9580_quantity).equals("共3商品 合计："));
         assertEquals(View.GONE, confirm.findViewById(R.id.buy9580_edit_num).getVisibility());
-        assertEquals("实付￥99.7", text(confirm, R.id.buy9580_price)); // 119.70 - 20
+        assertEquals("实付￥99.70", text(confirm, R.id.buy9580_price)); // 119.70 - 20
         assertEquals("1张", text(confirm, R.id.order_confirm_num));
 
         Shop.click(confirm.findViewById(R.id.to_coupons));
         ActivityOrderCoupon coupons = Shop.follow(confirm, ActivityOrderCoupon.class);
         Shop.click(coupons.findViewById(R.id.order_coupon_none));
         back(confirm, coupons);
-        assertEquals("优惠券：未选择", text(confirm, R.id.order_confirm_title));
+        assertEquals("优惠券：未选择/实付￥119.70/￥119.70", text(confirm, R.id.order_confirm_title) + "/"
+                + text(confirm, R.id.buy9580_price) + "/" + text(confirm, R.id.buy9580_amount));
 
         Intent pay = payIntent(confirm);
         assertEquals("山茶油等2件商品", pay.getStringExtra("order_name"));
@@ -141,6 +141,49 @@ public class OrderConfirmActivityTest {
         synchronized (server.state) {
             assertNull(server.state.orders.get(0).couponId);
             assertEquals(1, server.state.cart(u).size());
+        }
+    }
+
+    /** Picks coupon row i in the picker the confirm screen opens; returns the rows' texts before. */
+    private static String pick(OrderConfirmActivity confirm, int i) {
+        Shop.click(confirm.findViewById(R.id.to_coupons));
+        ActivityOrderCoupon coupons = Shop.follow(confirm, ActivityOrderCoupon.class);
+        RecyclerView list = coupons.findViewById(R.id.order_coupon_list);
+        Shop.waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        String rows = Shop.texts(list);
+        Shop.click(list.findViewHolderForAdapterPosition(i).itemView);
+        back(confirm, coupons);
+        return rows;
+    }
+
+    @Test
+    public void aCouponNotSubtractedIsNeitherChosenNorSentWithTheOrder() {
+        Shop.login();
+        synchronized (server.state) {
+            Shop.place(server.state, server.state.users.get(ShopState.SEED_PHONE), 1, 0, 1, 6); // gives the address
+            Map<String, String> big = new HashMap<>(server.state.coupons.get(1)); // like 新人券, no threshold
+            big.put("id", "3");
+            big.put("title", "大额券");
+            big.put("amount", "50");
+            server.state.coupons.add(0, big);
+        }
+        Buy9580SpecDialog spec = Buy9580SpecDialogTest.spec("1", 0, 0); // 19.90
+        Shop.click(spec.findViewById(R.id.buy9580_buy));
+        OrderConfirmActivity confirm = Shop.follow(spec, OrderConfirmActivity.class);
+        Shop.waitUntil(() -> text(confirm, R.id.buy9580_quantity).equals("共1商品 合计："));
+        assertEquals("实付￥19.90", text(confirm, R.id.buy9580_price)); // 大额券 50 not subtracted
+        assertFalse(pick(confirm, 1).contains("✓ 已选"));
+        assertEquals("实付￥14.90", text(confirm, R.id.buy9580_price)); // 新人券
+        pick(confirm, 0); // 大额券 is refused: 新人券 stays
+        assertEquals("实付￥14.90/优惠券：5元(新人券)", text(confirm, R.id.buy9580_price) + "/" + text(confirm, R.id.order_confirm_title));
+        assertEquals("14.90", payIntent(confirm).getStringExtra("pay_amount"));
+
+        Shop.click(confirm.findViewById(R.id.buy9580_add)); // reloads: only 大额券 is left, not subtracted
+        Shop.waitUntil(() -> text(confirm, R.id.buy9580_quantity).equals("共2商品 合计："));
+        assertEquals("实付￥39.80", text(confirm, R.id.buy9580_price));
+        assertEquals("39.80", payIntent(confirm).getStringExtra("pay_amount"));
+        synchronized (server.state) {
+            assertEquals("1/null", server.state.orders.get(1).couponId + "/" + server.state.orders.get(2).couponId);
         }
     }
 

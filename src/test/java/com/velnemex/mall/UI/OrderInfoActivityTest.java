@@ -61,7 +61,7 @@ public class OrderInfoActivityTest {
         View root = info.getWindow().getDecorView();
         assertEquals("订单编号：" + sent.sn, text(info, R.id.text_order_trade_no));
         assertEquals("下单时间：" + sent.addTime, text(info, R.id.text_order_add_time));
-        assertEquals("￥139.80/￥0.00/￥139.8/支付宝", text(info, R.id.text_info_price) + "/" + text(info, R.id.text_coupon_value)
+        assertEquals("￥139.80/￥0.00/￥139.80/支付宝", text(info, R.id.text_info_price) + "/" + text(info, R.id.text_coupon_value)
                 + "/" + text(info, R.id.text_new_price) + "/" + text(info, R.id.text_order_pay_way));
         assertEquals("13900000000 浙江省杭州市西湖区文三路 1 号", text(info, R.id.text_order_pickup_phone) + " "
                 + text(info, R.id.text_order_pickup_address));
