@@ -7,14 +7,17 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Goods endpoints: goods/detail (GET for the goods page, POST for the custom goods page),
- * goods/content (the goods' description page), goods/comment, goods/more, collection/goods, collection/index, cart/add. Seeds each goods with
+ * goods/content (the goods' description page), goods/comment, goods/more, category/index (id and name of each
+ * goods' cate), collection/goods, collection/index, cart/add. Seeds each goods with
  * two specs, four SKUs, comments, an activity (goods 1-4: activity 1, 5-8: activity 2) and a gift.
  */
 public final class GoodsApi {
     static final int PAGE = 10;
+    static final String[] CATES = {"粮油副食", "居家百货", "数码服饰"};
 
     public static void register(ShopServer s) {
         ShopState st = s.state;
@@ -66,6 +69,13 @@ public final class GoodsApi {
                 rows.add(m);
             }
             return rows;
+        });
+        s.route("category/index", r -> {
+            Map<Integer, Object> cates = new TreeMap<>();
+            for (Goods g : st.goods.values()) {
+                cates.put(g.cate, IndexApi.map("id", "" + g.cate, "name", CATES[(g.cate - 1) % CATES.length]));
+            }
+            return new ArrayList<>(cates.values());
         });
         s.route("collection/goods", r -> {
             User u = r.needUser();

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Index endpoints: Mall/index (swipes, nav, blocks 1001..1009 built from the catalogue),
- * mall/index_goods (recommend goods by sales, 10 a page), Project/index, Project/detail,
+ * mall/index_goods (recommend goods by sales, 10 a page), Project/index, Project/search (filter 1: the
+ * recommended projects, 2: all), Project/detail,
  * project/book (keeps the booking) and order/mkapp (needs a session; keeps the form).
  */
 public final class IndexApi {
@@ -91,8 +92,7 @@ public final class IndexApi {
             List<Object> pro1 = new ArrayList<>(), pro2 = new ArrayList<>();
             for (Project p : st.projects.values()) {
                 if (p.recommend) pro1.add(map("id", "" + p.id, "type", p.type, "title", p.title, "tbimage", p.image));
-                pro2.add(map("id", "" + p.id, "type", p.type, "title", p.title, "tbimage", p.image, "desc", p.desc,
-                        "view", "" + p.views));
+                pro2.add(row(p));
             }
             Project a = st.projects.get(1), b = st.projects.get(3);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -104,6 +104,14 @@ public final class IndexApi {
             data.put("pro1", map("filter", map("value", "1"), "list", pro1));
             data.put("pro2", map("filter", map("value", "2"), "list", pro2));
             return data;
+        });
+        s.route("Project/search", r -> {
+            String filter = r.get("filter", "");
+            List<Object> list = new ArrayList<>();
+            for (Project p : st.projects.values()) {
+                if (filter.equals("2") || filter.equals("1") && p.recommend) list.add(row(p));
+            }
+            return list;
         });
         s.route("Project/detail", r -> {
             Project p = project(st, r);
@@ -151,6 +159,12 @@ public final class IndexApi {
             m.put(keyAndMessage[i], v);
         }
         return m;
+    }
+
+    /** A project as the project lists show it (Project/index's pro2, Project/search). */
+    private static Map<String, Object> row(Project p) {
+        return map("id", "" + p.id, "type", p.type, "title", p.title, "tbimage", p.image, "desc", p.desc,
+                "view", "" + p.views);
     }
 
     private static Map<String, Object> content(Goods g) {

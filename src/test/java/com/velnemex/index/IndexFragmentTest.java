@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.category.UI.CateGoryIndexActivity;
+import com.velnemex.mall.UI.RrgGoodMoreActivity;
 import com.velnemex.test.Shop;
 
 import org.junit.After;
@@ -94,6 +96,22 @@ public class IndexFragmentTest {
 
         main.findViewById(R.id.wannoo_index_top_left).performClick();
         started(main, "com.velnemex.mall.UI.MallCenterActivity");
+    }
+
+    @Test
+    public void categoryOpensOnlyItsGoods() {
+        WannooMainActivity main = home();
+        main.findViewById(R.id.wannoo_index_top_right).performClick();
+        CateGoryIndexActivity categories = Shop.follow(main, CateGoryIndexActivity.class);
+        RecyclerView list = categories.findViewById(R.id.list_recycler);
+        Shop.waitUntil(() -> Shop.texts(list).equals("粮油副食\n居家百货\n数码服饰\n"));
+        list.getChildAt(1).performClick();
+        RrgGoodMoreActivity goods = Shop.follow(categories, RrgGoodMoreActivity.class);
+        RecyclerView shown = goods.findViewById(R.id.rrg_goods_more);
+        Shop.waitUntil(() -> shown.getAdapter() != null && shown.getChildCount() == 4);
+        assertEquals("居家百货", Shop.texts(goods.findViewById(R.id.title_text)).trim());
+        String names = Shop.texts(shown);
+        for (String name : new String[]{"山茶油", "蜂蜜", "帆布包", "羊毛围巾"}) assertTrue(names, names.contains(name));
     }
 
     @Test

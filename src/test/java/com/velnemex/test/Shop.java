@@ -33,6 +33,7 @@ import stub.shop.User;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,7 @@ public final class Shop {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertNotNull("not declared: " + type.getName(), from.getPackageManager().resolveActivity(intent, 0));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

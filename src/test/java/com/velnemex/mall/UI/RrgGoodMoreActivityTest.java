@@ -79,14 +79,8 @@ public class RrgGoodMoreActivityTest {
     }
 
     @Test
-    public void categoryAndActivityNarrowTheList() {
-        Intent intent = new Intent().putExtra("cate", "1").putExtra("title", "粮油");
-        RecyclerView list = Robolectric.buildActivity(RrgGoodMoreActivity.class, intent).setup().get()
-                .findViewById(R.id.rrg_goods_more);
-        Shop.waitUntil(() -> rows(list).size() == 4);
-        assertEquals("[1, 4, 7, 10]", ids(list).toString());
-
-        intent = new Intent().putExtra("activity_id", "2").putExtra("title", "限时特惠");
+    public void activityNarrowsTheList() {
+        Intent intent = new Intent().putExtra("activity_id", "2").putExtra("title", "限时特惠");
         RecyclerView activity = Robolectric.buildActivity(RrgGoodMoreActivity.class, intent).setup().get()
                 .findViewById(R.id.rrg_goods_more);
         Shop.waitUntil(() -> rows(activity).size() == 4);
