@@ -147,6 +147,10 @@ public class Buy9580PayDialog extends BaseActivity {
         ToolsHttp.post(this.context, "https://mall.example/Api/order/pay", map, new HttpCallback<Buy9580InfoOrderPay>() {
             @Override
             public void onSuccess(int status, String msg, Buy9580InfoOrderPay data) {
+                if (null == data) {
+                    Toast.makeText(context, "缺少支付信息。。。", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ToolsSkip.toActivityByUrl(context, data.getPay_url());
             }
         });
@@ -174,6 +178,11 @@ public class Buy9580PayDialog extends BaseActivity {
         ToolsHttp.post(this.context, "https://mall.example/Api/order/pay", map, new HttpCallback<Buy9580InfoOrderPay>() {
             @Override
             public void onSuccess(int status, String msg, Buy9580InfoOrderPay data) {
+                // A reply without pay data has nothing to pay.
+                if (null == data) {
+                    Toast.makeText(context, "缺少支付信息。。。", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 startAliPay(data);
             }
         });

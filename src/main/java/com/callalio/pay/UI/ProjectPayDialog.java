@@ -120,6 +120,11 @@ public class ProjectPayDialog extends BaseActivity {
         ToolsHttp.post(this.context, "https://mall.example/Api/order/propay", map, new HttpCallback<InfoProjectPay>() {
             @Override
             public void onSuccess(int status, String msg, InfoProjectPay data) {
+                // A reply without pay data has nothing to pay.
+                if (null == data) {
+                    ToolsToast.showToast("缺少支付信息");
+                    return;
+                }
                 startAliPay(data);
             }
         });

@@ -47,8 +47,10 @@ public class Buy9580OrderPayAdapter extends BaseQuickAdapter<Buy9580InfoOrderGet
             helper.setImageResource(R.id.buy9580_pay_image, R.drawable.buy9580_pay_union);
             helper.setText(R.id.buy9580_pay_title,"跨境通道");
             break;
-        // Other ids set nothing, so a recycled row keeps the icon and title it showed before.
+        // Other ids clear the icon and title, so a recycled row does not keep another pay way's.
         default:
+            helper.setImageResource(R.id.buy9580_pay_image, 0);
+            helper.setText(R.id.buy9580_pay_title, "");
             break;
         }
 

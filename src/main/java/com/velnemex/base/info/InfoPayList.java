@@ -41,7 +41,8 @@ public class InfoPayList implements Parcelable {
     }
 
     /**
-     * Known names map to fixed Chinese labels. For any other name, the name itself is returned.
+     * Known names map to fixed Chinese labels. For any other name, the name itself is returned;
+     * without a name, the stored payName.
      */
     public String getPayName() {
         if (TextUtils.equals(name, "wxpay")) {
@@ -51,7 +52,7 @@ public class InfoPayList implements Parcelable {
         } else if (TextUtils.equals(name, "unionpay")) {
             return "银联支付";
         }
-        return name;
+        return null == name ? payName : name;
     }
 
     public void setPayName(String payName) {

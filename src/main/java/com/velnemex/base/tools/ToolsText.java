@@ -157,11 +157,11 @@ public class ToolsText {
             }
 
             // "rwd" writes the content synchronously to the device. Seeking to the length appends
-            // instead of overwriting. Any failure is only logged.
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            // instead of overwriting. Any failure is only logged, and the file is closed either way.
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            }
 
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
@@ -214,8 +214,12 @@ public class ToolsText {
     public static String getCopyText(Context context) {
         ClipboardManager _clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = _clipboard.getPrimaryClip();
-        // Reads only the first item of the primary clip.
-        return (String) clipData.getItemAt(0).getText();
+        // Reads only the first item of the primary clip, as plain text; an empty clipboard gives null.
+        if (null == clipData) {
+            return null;
+        }
+        CharSequence text = clipData.getItemAt(0).getText();
+        return null == text ? null : text.toString();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.velnemex.earnings.port;
 
 public class PortEarnings {
 
-    private static final String PATH = "http://mall.example/Api/";
+    private static final String PATH = "https://mall.example/Api/";
 
     // home页顶部
     public static final String INDEX_LOGIN = PATH + "income/index";

@@ -87,17 +87,17 @@ public class ToolsEncrypt {
             String end;
             try {
                 String[] fileEnd = file.getName().split("\\.");
-                // 后缀
-                end = fileEnd[1];
+                // 后缀：最后一段（没有点时用默认）
+                end = fileEnd[Math.max(1, fileEnd.length - 1)];
             } catch (Exception e) {
                 end = "jpeg";
             }
-            FileInputStream inputFile = new FileInputStream(file);
-            byte[] buffer = new byte[(int) file.length()];
+            try (FileInputStream inputFile = new FileInputStream(file)) {
+                byte[] buffer = new byte[(int) file.length()];
 
-            inputFile.read(buffer);
-            inputFile.close();
-            return "data:image/" + end + ";base64," + Base64.encodeToString(buffer, Base64.DEFAULT);
+                inputFile.read(buffer);
+                return "data:image/" + end + ";base64," + Base64.encodeToString(buffer, Base64.DEFAULT);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("WannooUploadActivity", "图片转码失败", e);

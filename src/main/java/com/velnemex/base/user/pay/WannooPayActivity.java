@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -206,7 +207,7 @@ public class WannooPayActivity extends BaseActivity {
         params.put("order_sn", extra.getOrder_sn());
         params.put("pay_way", payInfo.getId());
 
-        ToolsHttp.post(context, "http://shop.example/Api/recharge/pay", params, new HttpCallbackJsonObject() {
+        ToolsHttp.post(context, "https://shop.example/Api/recharge/pay", params, new HttpCallbackJsonObject() {
             @Override
             public void onSuccess(int code, String msg, JSONObject json) {
                 if (!payInfo.isNative()) {
@@ -302,7 +303,7 @@ public class WannooPayActivity extends BaseActivity {
         params.put("order_sn", extra.getOrder_sn());
         params.put("pay_way", payMode.ordinal());
 
-        ToolsHttp.post(context, "http://shop.example/Api/recharge/pay", params, new HttpCallbackJsonObject() {
+        ToolsHttp.post(context, "https://shop.example/Api/recharge/pay", params, new HttpCallbackJsonObject() {
             @Override
             public void onSuccess(int code, String msg, JSONObject json) {
 
@@ -373,7 +374,8 @@ public class WannooPayActivity extends BaseActivity {
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WannooPayHelper.BROADCAST_ACTION); //只有持有相同的action的接受者才能接收此广播
-            registerReceiver(receiver, filter);
+            // 只接收本应用内发出的支付结果，其它应用的同名广播收不到
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         } catch (Exception e) {
             Log.e("支付", "广播注册失败", e);
         }
@@ -381,7 +383,7 @@ public class WannooPayActivity extends BaseActivity {
 
     private void unregisterBroadcast() {
         try {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         } catch (Exception e) {
             Log.e("支付", "广播注销失败", e);
         }

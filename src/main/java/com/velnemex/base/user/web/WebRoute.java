@@ -37,19 +37,21 @@ public class WebRoute {
      */
     public static String getRouteIdentify(String url) {
         try {
+            // 没有参数时指令到地址末尾
+            int end = url.contains("?") ? url.indexOf("?") : url.length();
 
             if (isRoute1(url)) {
-                return url.substring(ROUTE_BASE1.length(), url.indexOf("?"));
+                return url.substring(ROUTE_BASE1.length(), end);
             }
 
 
             if (isRoute2(url)) {
-                return url.substring(ROUTE_BASE2.length(), url.indexOf("?"));
+                return url.substring(ROUTE_BASE2.length(), end);
             }
 
 
             if (isRoute(url)) {
-                return url.substring(ROUTE_BASE.length(), url.indexOf("?"));
+                return url.substring(ROUTE_BASE.length(), end);
             }
         } catch (Exception e) {
             Log.e("wannoo", "跳转指令获取失败！");

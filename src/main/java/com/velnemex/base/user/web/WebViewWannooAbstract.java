@@ -48,7 +48,7 @@ public class WebViewWannooAbstract implements WebViewWannooInterface {
         }
 
         L.e("跳转拦截" + url);
-        if (WebRoute.isRoute(url)) {
+        if (WebRoute.isRoute(url) || WebRoute.isRoute1(url) || WebRoute.isRoute2(url)) {
             ToolsSkip.toActivityByUrl(context, url);
             return true;
         }

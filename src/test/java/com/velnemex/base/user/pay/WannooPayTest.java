@@ -3,6 +3,7 @@ package com.velnemex.base.user.pay;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -93,6 +94,17 @@ public class WannooPayTest {
         Shop.waitToast("用户中途取消");
         assertFalse(pay.isFinishing());
         assertFalse(WannooPayHelper.isPaySucess(307, shadowOf(pay).getResultCode()));
+    }
+
+    @Test
+    public void payResultSentInsideTheAppClosesTheSheetAsPaid() {
+        WannooPayActivity pay = openPay(true);
+        LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent(WannooPayHelper.BROADCAST_ACTION)
+                .putExtra(WannooPayHelper.BROADCAST_RESULT_CODE, WannooPayResult.OK.ordinal())
+                .putExtra(WannooPayHelper.BROADCAST_RESULT_MSG, "支付成功"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertTrue(WannooPayHelper.isPaySucess(307, shadowOf(pay).getResultCode()));
     }
 
     @Test

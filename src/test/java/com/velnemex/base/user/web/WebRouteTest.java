@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +44,12 @@ public class WebRouteTest {
         WebActivity web = openWeb(intent);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(web.isFinishing());
+
+        // a link in the page to a route of the second base, without a query, opens its screen
+        WebViewWannoo view = web.findViewById(com.velnemex.base.R.id.wannoo_web_web);
+        WebViewWannooInterface listener = ReflectionHelpers.getField(view, "listener");
+        assertTrue(listener.shouldOverrideUrlLoading(view, "https://wx.mall.example/Api/template/tpl/mcode/goods-12"));
+        assertEquals("12", shadowOf(web).getNextStartedActivity().getStringExtra("GoodsID"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class DialogPasswordHelper {
                                          final DialogPasswordSettingIface listener) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("pay_pwd", ToolsEncrypt.getPassword(password));
-        ToolsHttp.post(context, "http://api.shop.example/Api/public/set_pay_pwd", map, new HttpCallbackNull() {
+        ToolsHttp.post(context, "https://api.shop.example/Api/public/set_pay_pwd", map, new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 ToolsToast.showToast("恭喜!提现密码设置成功");
