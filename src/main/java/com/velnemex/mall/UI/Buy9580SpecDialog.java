@@ -189,7 +189,7 @@ public class Buy9580SpecDialog extends BaseActivity {
                             ToolsImage.loader(skuBean.getSkupic(), tbImage);
                         }
                         if (!TextUtils.isEmpty(skuBean.getPrice())) {
-                            buy9580Amount.setText(skuBean.getPrice());
+                            buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan(skuBean.getPrice()));
                         }
                     }
 

@@ -70,11 +70,13 @@ public class CommentActivity extends BaseActivity {
         map.put("goods_id", goodsBean.getDbgd_id());
         map.put("page", page);
         map.put("type", type);
+        final int requested = type;
 
         ToolsHttp.post(context, "http://mall.example/Api/goods/comment", map, new HttpCallback<ArrayList<InfoGoodsComment>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<InfoGoodsComment> goodsCommentList) {
-                initComment(goodsCommentList);
+                // An answer for a tab left since is dropped.
+                if (requested == type) initComment(goodsCommentList);
             }
         });
 
@@ -104,10 +106,12 @@ public class CommentActivity extends BaseActivity {
         map.put("goods_id", goodsBean.getDbgd_id());
         map.put("page", page + 1);
         map.put("type", type);
+        final int requested = type;
 
         ToolsHttp.post(context, "http://mall.example/Api/goods/comment", map, new HttpCallback<ArrayList<InfoGoodsComment>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<InfoGoodsComment> goodsCommentList) {
+                if (requested != type) return;
                 page++;
                 commentRecyclerAdapter.addData(goodsCommentList);
                 if (goodsCommentList.size() == 10) {

@@ -371,8 +371,8 @@ public class GoodsDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				// Message 0 is sent only by the touch listener when the user lifts a finger at the
-				// bottom of the page.
-				ToolsSkip.toActivityByUrl(
+				// bottom of the page. Before the detail has loaded there is no content to open.
+				if (null != goodsBean) ToolsSkip.toActivityByUrl(
 						context,
 						goodsBean.getDbgd_content());
 				break;

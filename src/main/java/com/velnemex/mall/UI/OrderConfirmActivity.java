@@ -180,8 +180,8 @@ public class OrderConfirmActivity extends BaseActivity {
      * 购买按钮
      */
     private void initOrderBuild() {
-        // usad_id is only set by initAddress, and only for an id other than "0". Without a
-        // shipping address, no order is built.
+        // usad_id is set by initAddress to an id other than "0", and emptied when the reply has
+        // none. Without a shipping address, no order is built.
         if (TextUtils.isEmpty(usad_id)) {
             ToolsToast.showToast("请选择正确的收货地址！|");
             return;
@@ -229,7 +229,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 , param, new HttpCallback<InfoChgNum>() {
             @Override
             public void onSuccess(int code, String message, InfoChgNum info) {
-                buy9580Fare.setText(info.getTotal_fare());
+                buy9580Fare.setText(BaseApplication.CURRENCY + ToolsNum.toWan(info.getTotal_fare()));
                 // toWan's output must parse as a number, or Double.valueOf throws.
                 Double price = Double.valueOf(ToolsNum.toWan(info.getTotal_amount()));
 
@@ -392,6 +392,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 = gson.fromJson(info.getAddress(), InfoOrderConfirmAddressBean.class);
 
         if ("0".equals(addressBean.getUsad_id())) {
+            usad_id = null;
             villBuy9580.setVisibility(View.GONE);
             villBuy9580AddAddress.setVisibility(View.VISIBLE);
         } else {

@@ -124,6 +124,8 @@ public class RrgGoodMoreActivity extends BaseActivity {
                     rrgBtn2Top.setImageResource(R.drawable.rrg_top);
                     rrgBtn2Bottom.setImageResource(R.drawable.rrg_bottom_sel);
                 }
+                rrgBtn3Top.setImageResource(R.drawable.rrg_top);
+                rrgBtn3Bottom.setImageResource(R.drawable.rrg_bottom);
 
                 rrgBtn1.setTextColor(unSel);
                 rrgBtn2.setTextColor(sel);
@@ -145,6 +147,8 @@ public class RrgGoodMoreActivity extends BaseActivity {
                     rrgBtn3Top.setImageResource(R.drawable.rrg_top);
                     rrgBtn3Bottom.setImageResource(R.drawable.rrg_bottom_sel);
                 }
+                rrgBtn2Top.setImageResource(R.drawable.rrg_top);
+                rrgBtn2Bottom.setImageResource(R.drawable.rrg_bottom);
 
                 rrgBtn1.setTextColor(unSel);
                 rrgBtn2.setTextColor(unSel);
@@ -256,10 +260,13 @@ public class RrgGoodMoreActivity extends BaseActivity {
         params.put("page", page);
         params.put("cate", cate);
         params.put("activity_id", activityId);
+        final RrgAdapterGoodsMores shown = rrgAdapterGoodsMores;
 
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<InfoSearch> o) {
+                // A list rebuilt since (another sort) does not take this page.
+                if (shown != rrgAdapterGoodsMores) return;
                 if (page == 1 && o.size() != 10){
                     rrgAdapterGoodsMores.addData(o);
                     rrgAdapterGoodsMores.loadMoreEnd();

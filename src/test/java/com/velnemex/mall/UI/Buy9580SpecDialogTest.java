@@ -66,7 +66,7 @@ public class Buy9580SpecDialogTest {
             server.state.goods.get(5).stock = 2;
         }
         Buy9580SpecDialog spec = spec("5", 1, 1); // 加大装 礼盒装
-        assertEquals("74.90", text(spec, R.id.buy9580_amount));
+        assertEquals("￥74.90", text(spec, R.id.buy9580_amount));
         assertEquals("库存剩余：40", text(spec, R.id.buy9580_choose));
         assertEquals("20", spec.getSkuIdFun());
 

@@ -7,9 +7,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.velnemex.info.InfoGoodsComment;
@@ -32,7 +34,9 @@ import stub.shop.ShopServer;
 import stub.shop.ShopState;
 import stub.shop.User;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +156,15 @@ public class GoodsDetailActivityTest {
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("商品不存在", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+
+        // dragging to the bottom without a loaded detail opens nothing
+        ScrollView scroll = page.findViewById(R.id.goods_detail_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 5, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
         Shop.click(hint.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(page.isFinishing());
     }

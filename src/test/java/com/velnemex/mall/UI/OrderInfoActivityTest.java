@@ -56,16 +56,16 @@ public class OrderInfoActivityTest {
     @Test
     public void detailShowsTheOrderAndItsStatusButtonsAct() {
         Shop.login();
-        Order sent = place(6, 2, 3); // 绿茶 2 x 69.90
+        Order sent = place(6, 150, 3); // 绿茶 150 x 69.90: past ten thousand, still a plain number
         OrderInfoActivity info = detail(OrderListIndexActivityTest.open(2));
         View root = info.getWindow().getDecorView();
         assertEquals("订单编号：" + sent.sn, text(info, R.id.text_order_trade_no));
         assertEquals("下单时间：" + sent.addTime, text(info, R.id.text_order_add_time));
-        assertEquals("￥139.80/￥0.00/￥139.80/支付宝", text(info, R.id.text_info_price) + "/" + text(info, R.id.text_coupon_value)
+        assertEquals("￥10485.00/￥0.00/￥10485.00/支付宝", text(info, R.id.text_info_price) + "/" + text(info, R.id.text_coupon_value)
                 + "/" + text(info, R.id.text_new_price) + "/" + text(info, R.id.text_order_pay_way));
         assertEquals("13900000000 浙江省杭州市西湖区文三路 1 号", text(info, R.id.text_order_pickup_phone) + " "
                 + text(info, R.id.text_order_pickup_address));
-        Shop.waitUntil(() -> Shop.texts(root).contains("绿茶\n标准装 简装\n69.90\n2\n"));
+        Shop.waitUntil(() -> Shop.texts(root).contains("绿茶\n标准装 简装\n69.90\n150\n"));
         assertEquals("确认收货/查看物流", text(info, R.id.text_status1) + "/" + text(info, R.id.text_status2));
 
         Shop.click(info.findViewById(R.id.text_status1));
