@@ -130,9 +130,12 @@ public class MineFragment extends BaseFragment {
                 user.setName(loginInfo.getPhone_nickname());
                 user.setGrade(loginInfo.getPhone_level());
                 InfoUserAuth userAuth = ToolsUser.getUserAuth();
-                // Stored auth is rewritten only when the overall status differs. For example,
-                // stored true and server true leaves the stale cert, face and image flags unsaved.
-                if (auth_status != userAuth.isAuthStatus()) {
+                // Stored auth is rewritten when the overall status or any of the cert, face and
+                // image flags differs.
+                if (auth_status != userAuth.isAuthStatus()
+                        || info.isCert_status() != userAuth.isAuthStatusCert()
+                        || info.isFace_status() != userAuth.isAuthStatusFace()
+                        || info.isImg_status() != userAuth.isAuthStatusImage()) {
                     userAuth.setAuthStatus(auth_status);
                     userAuth.setAuthStatusCert(info.isCert_status());
                     userAuth.setAuthStatusFace(info.isFace_status());

@@ -76,8 +76,16 @@ public class IndexFragmentTest {
         // recommend goods by sales: goods 12, 11, ... 3 on page 1; scrolling to the end pages in 2 and 1
         assertEquals("羊毛围巾\n￥119.90\n", Shop.texts(row(main, 12)));
         RecyclerView list = main.findViewById(R.id.wannoo_index_recycler);
+        int[] inserted = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
         row(main, 21);
         Shop.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        assertEquals(21, inserted[0]); // page 2 goes in where the more row stood
         assertEquals("没有更多了\n", Shop.texts(row(main, 23)));
         assertEquals("有机大米\n￥19.90\n", Shop.texts(row(main, 22)));
 

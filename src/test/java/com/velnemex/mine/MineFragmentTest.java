@@ -122,6 +122,11 @@ public class MineFragmentTest {
         pullToRefresh(main);
         Shop.waitUntil(() -> Shop.texts(list).contains("已实名认证"));
         assertTrue(ToolsUser.getUserAuth().isAuthStatus());
+        synchronized (server.state) {
+            server.state.users.get(ShopState.SEED_PHONE).certStatus = true;
+        }
+        pullToRefresh(main); // same overall status, a new cert flag: stored too
+        Shop.waitUntil(() -> ToolsUser.getUserAuth().isAuthStatusCert());
 
         click(list, "会员等级");
         assertEquals(MineGradeActivity.class.getName(),

@@ -97,11 +97,13 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("schedule", schedule); //退换货状态
         map.put("page", page);
+        final int requested = schedule;
         ToolsHttp.post(this.context, "https://mall.example/Api/order/index", map,
                 new HttpCallback<ArrayList<Buy9580InfoRefundIndex>>() {
                     @Override
                     public void onSuccess(int status, String msg, ArrayList<Buy9580InfoRefundIndex> result) {
-                        initArray(result);
+                        // An answer for a tab left since is dropped.
+                        if (requested == schedule) initArray(result);
                     }
                 });
     }

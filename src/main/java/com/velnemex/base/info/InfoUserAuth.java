@@ -18,6 +18,18 @@ public class InfoUserAuth {
         this.authStatus = authStatus;
     }
 
+    public boolean isAuthStatusCert() {
+        return authStatusCert;
+    }
+
+    public boolean isAuthStatusFace() {
+        return authStatusFace;
+    }
+
+    public boolean isAuthStatusImage() {
+        return authStatusImage;
+    }
+
     public void setAuthStatusCert(boolean authStatusCert) {
         this.authStatusCert = authStatusCert;
     }

@@ -212,7 +212,8 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void addFoot(List<InfoIndexFoot> list) {
         // The list must not be null. A page of fewer than 10 items is taken as the last one.
         mListFoot.addAll(list);
-        notifyItemRangeInserted(getItemCount(), list.size());
+        // The new items stand before the more row, where it stood until now.
+        notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
         setMoreMode(list.size() < 10 ?
                 EnumListMore.NONE : EnumListMore.SUCCEED);
     }

@@ -39,13 +39,11 @@ class HolderIndexFoot extends RecyclerView.ViewHolder {
     }
 
     public void setInfo(boolean showMoney, InfoIndexFoot info) {
-        // Items at odd layout positions get a 1px left margin, read from the position at bind
-        // time.
-        if (ToolsText.isOdd(getLayoutPosition())) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            params.leftMargin = 1;
-            itemView.setLayoutParams(params);
-        }
+        // Items at odd layout positions get a 1px left margin, the others none, read from the
+        // position at bind time.
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        params.leftMargin = ToolsText.isOdd(getLayoutPosition()) ? 1 : 0;
+        itemView.setLayoutParams(params);
         ToolsImage.loader(itemView.getContext(), info.getGoods_tbimage(), image);
         name.setText(info.getGoods_name());
         if (showMoney) {

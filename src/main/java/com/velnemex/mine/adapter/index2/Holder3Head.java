@@ -134,8 +134,9 @@ class Holder3Head extends RecyclerView.ViewHolder {
             textOrder.setVisibility(View.GONE);
         }
 
-        // Assumes getBtns() never returns null when info is non-null. The emptiness check runs
-        // before setData filters out hidden buttons.
+        // Assumes getBtns() never returns null when info is non-null. setData filters out hidden
+        // buttons in place first, so a list of hidden buttons collapses the row too.
+        if (info != null) mAdapter.setData(info.getBtns());
         if (info == null || info.getBtns().isEmpty()) {
             mRecycler.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = itemVie.getLayoutParams();
@@ -146,9 +147,6 @@ class Holder3Head extends RecyclerView.ViewHolder {
             ViewGroup.LayoutParams layoutParams = itemVie.getLayoutParams();
             layoutParams.height = ToolsSize.getSize(212);
             itemVie.setLayoutParams(layoutParams);
-
-            List<InfoMineIndex2Btn> btns = info.getBtns();
-            mAdapter.setData(btns);
         }
     }
 
