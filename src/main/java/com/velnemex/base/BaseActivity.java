@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
      * 标题栏文字（布局中引入 wannoo_title）
      */
     public void setTitleText(String title) {
-        TextView text = (TextView) findViewById(R.id.wannoo_title_text);
+        TextView text = findViewById(R.id.wannoo_title_text);
         if (null != text) {
             text.setText(title);
         }
@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public SwipeRefreshLayout initSwipe(int id) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(id);
+        SwipeRefreshLayout swipe = findViewById(id);
         swipe.setColorSchemeResources(R.color.wannoo_primary);
         return swipe;
     }

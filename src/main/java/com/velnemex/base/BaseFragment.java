@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public SwipeRefreshLayout initSwipe(View root, int id) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(id);
+        SwipeRefreshLayout swipe = root.findViewById(id);
         swipe.setColorSchemeResources(R.color.wannoo_primary);
         return swipe;
     }

@@ -63,9 +63,9 @@ public class AdapterPay extends RecyclerView.Adapter<AdapterPay.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wannoo_item_pay_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_item_pay_name);
-            check = (RadioButton) itemView.findViewById(R.id.wannoo_item_pay_check);
+            image = itemView.findViewById(R.id.wannoo_item_pay_image);
+            name = itemView.findViewById(R.id.wannoo_item_pay_name);
+            check = itemView.findViewById(R.id.wannoo_item_pay_check);
         }
     }
 }

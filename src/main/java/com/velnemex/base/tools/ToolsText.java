@@ -107,13 +107,12 @@ public class ToolsText {
     }
 
     /**
-     * value is the radix. Leading zero bytes are dropped: {0x00, 0x0F} in radix 16 gives "f". An
+     * Leading zero bytes are dropped: {0x00, 0x0F} in radix 16 gives "f". An
      * out-of-range radix falls back to 10.
      */
-    public static String toBinary(byte[] b, int value) {
+    public static String toBinary(byte[] b, int radix) {
         // 按无符号数创建BigInteger，再按指定进制转成字符串
-        BigInteger big = new BigInteger(1, b);
-        return big.toString(value);
+        return new BigInteger(1, b).toString(radix);
     }
 
     /**
@@ -206,14 +205,14 @@ public class ToolsText {
      * Also shows a short "copied" toast.
      */
     public static void copyText(Context context, String copyText) {
-        ClipboardManager _clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        _clipboard.setPrimaryClip(ClipData.newPlainText("wannoo", copyText));
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("wannoo", copyText));
         Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show();
     }
 
     public static String getCopyText(Context context) {
-        ClipboardManager _clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = _clipboard.getPrimaryClip();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = clipboard.getPrimaryClip();
         // Reads only the first item of the primary clip, as plain text; an empty clipboard gives null.
         if (null == clipData) {
             return null;

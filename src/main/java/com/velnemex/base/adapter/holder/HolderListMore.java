@@ -18,7 +18,7 @@ public class HolderListMore extends RecyclerView.ViewHolder {
 
     public HolderListMore(View itemView, final OnListMoreListener listener) {
         super(itemView);
-        mText = (TextView) itemView.findViewById(R.id.wannoo_list_more_text);
+        mText = itemView.findViewById(R.id.wannoo_list_more_text);
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,7 @@ public class ToolsEncrypt {
         if (TextUtils.isEmpty(base64Str)) {
             return "";
         }
-        byte[] bytes = Base64.decode(base64Str, Base64.DEFAULT);
-        return new String(bytes);
+        return new String(Base64.decode(base64Str, Base64.DEFAULT));
     }
 
     /**
@@ -41,11 +40,11 @@ public class ToolsEncrypt {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             char[] chars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b',
                     'c', 'd', 'e', 'f'};
-            byte[] strTemp = digest.digest(str.getBytes("UTF8"));
+            byte[] digestBytes = digest.digest(str.getBytes("UTF8"));
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < strTemp.length; i++) {
-                stringBuffer.append(chars[(strTemp[i] & 0xff) / 16]);
-                stringBuffer.append(chars[(strTemp[i] & 0xff) % 16]);
+            for (int i = 0; i < digestBytes.length; i++) {
+                stringBuffer.append(chars[(digestBytes[i] & 0xff) / 16]);
+                stringBuffer.append(chars[(digestBytes[i] & 0xff) % 16]);
             }
             return stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {

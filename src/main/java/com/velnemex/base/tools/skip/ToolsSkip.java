@@ -86,11 +86,11 @@ public class ToolsSkip {
         return false;
     }
 
-    public static Intent getIntentByIdentify(String strQueryParameter) {
+    public static Intent getIntentByIdentify(String identify) {
         Intent intent = new Intent();
         WebIdentifyName webIdentifyName;
-        if (strQueryParameter.contains("-")) {
-            String[] split = strQueryParameter.split("-");
+        if (identify.contains("-")) {
+            String[] split = identify.split("-");
             webIdentifyName = WebIdentifyName.valueOf(split[0]);
             String value = split[1];
             switch (webIdentifyName) {
@@ -106,7 +106,7 @@ public class ToolsSkip {
                     break;
             }
         } else {
-            webIdentifyName = WebIdentifyName.valueOf(strQueryParameter);
+            webIdentifyName = WebIdentifyName.valueOf(identify);
             switch (webIdentifyName) {
                 case ucenter:
                     intent.putExtra(SkipData.DATA, 3);

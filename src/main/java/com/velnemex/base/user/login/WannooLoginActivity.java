@@ -32,8 +32,8 @@ public class WannooLoginActivity extends BaseActivity {
         setContentView(R.layout.wannoo_activity_login);
         setTitleText("登录");
 
-        mPhone = (EditText) findViewById(R.id.wannoo_login_phone);
-        mPassword = (EditText) findViewById(R.id.wannoo_login_password);
+        mPhone = findViewById(R.id.wannoo_login_phone);
+        mPassword = findViewById(R.id.wannoo_login_password);
         findViewById(R.id.wannoo_login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class WannooMainActivity extends BaseActivity {
 
         String[] titles = getResources().getStringArray(R.array.wannoo_main_tab_titles);
         fragments = new Fragment[titles.length];
-        mTab = (TabLayout) findViewById(R.id.wannoo_main_tab);
+        mTab = findViewById(R.id.wannoo_main_tab);
         for (String title : titles) {
             mTab.addTab(mTab.newTab().setText(title), false);
         }

@@ -168,12 +168,12 @@ public class WannooPayActivity extends BaseActivity {
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.wannoo_pay_recycler);
+        RecyclerView recyclerView = findViewById(R.id.wannoo_pay_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new AdapterPay();
         recyclerView.setAdapter(mAdapter);
 
-        mTextMoney = (TextView) findViewById(R.id.wannoo_pay_money);
+        mTextMoney = findViewById(R.id.wannoo_pay_money);
 
         findViewById(R.id.wannoo_pay_btn).setOnClickListener(new View.OnClickListener() {
             @Override

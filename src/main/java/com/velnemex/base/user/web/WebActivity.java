@@ -19,6 +19,7 @@ import com.velnemex.base.app.AppName;
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
@@ -193,7 +194,7 @@ public class WebActivity extends BaseActivity {
             });
         }
 
-        mWeb = (WebViewWannoo) findViewById(R.id.wannoo_web_web);
+        mWeb = findViewById(R.id.wannoo_web_web);
         mWeb.setOnWebListener(new WebViewWannooAbstract() {
             @Override
             public void onPageFinished(WebViewWannoo qbSdkWebView) {
@@ -243,7 +244,7 @@ public class WebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
             if (extraWeb.getShare() == null || !TextUtils.equals("-1", extraWeb.getShare().getShareUrl())) {
                 ToolsSkip.toWeb(context, extraWeb);
             }
