@@ -81,7 +81,7 @@ public class IndexFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int code, String m, InfoIndex data) {
+            public void onSuccess(int code, String msg, InfoIndex data) {
                 mAdapter.setData(data);
                 page = 1;
                 getRecommend();
@@ -105,7 +105,7 @@ public class IndexFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int code, String m, InfoIndexRecommend data) {
+            public void onSuccess(int code, String msg, InfoIndexRecommend data) {
                 List<InfoIndexFoot> infoFootArray = data.getGoods_list();
                 if (1 == page) {
                     mAdapter.addFoot(data.getPrice_display(), infoFootArray);
@@ -117,8 +117,8 @@ public class IndexFragment extends BaseFragment {
     }
 
     private void initView() {
-        View center = (View) inflate.findViewById(R.id.wannoo_index_top_center);
-        View right = (View) inflate.findViewById(R.id.wannoo_index_top_right);
+        View center = inflate.findViewById(R.id.wannoo_index_top_center);
+        View right = inflate.findViewById(R.id.wannoo_index_top_right);
 
         center.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class IndexFragment extends BaseFragment {
 
         if (Integer.valueOf(BaseApplication.APPID) < 10010 ||
                 AppName.isYouwx() || AppName.isLenn()) {
-            ImageView left = (ImageView) inflate.findViewById(R.id.wannoo_index_top_left);
+            ImageView left = inflate.findViewById(R.id.wannoo_index_top_left);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) left.getLayoutParams();
             params.width = (int) getResources().getDimension(R.dimen.d54);
             left.setLayoutParams(params);
@@ -191,19 +191,19 @@ public class IndexFragment extends BaseFragment {
                 ToolsSkip.toActivityByUrl((Context) context, url);
             }
             @Override
-            public void onOtherClick(int position, int mloop, InfoIndexButton info) {
+            public void onOtherClick(int code, int position, InfoIndexButton info) {
                 Intent intent = new Intent();
-                if (999 == position) {
+                if (999 == code) {
                     getRecommend();
-                } else if (888 == position) { // 更多热卖
+                } else if (888 == code) { // 更多热卖
                     intent.setClassName(Tools.getApplicationId(), "com.velnemex.mall.UI.RrgGoodMoreActivity");
                     startActivity(intent);
-                } else if (777 == position) { // 更多广告
+                } else if (777 == code) { // 更多广告
                     intent.setClassName(Tools.getApplicationId(), "com.velnemex.mall.UI.RrgGoodMoreActivity");
                     intent.putExtra("cate", info.getType_id());
                     intent.putExtra("title", info.getText());
                     startActivity(intent);
-                } else if (666 == position) { // 更多广告
+                } else if (666 == code) { // 更多广告
                     intent.setClassName(Tools.getApplicationId(), "com.velnemex.mall.UI.RrgGoodMoreActivity");
                     intent.putExtra("activity_id", info.getType_id());
                     intent.putExtra("title", info.getText());
@@ -219,7 +219,7 @@ public class IndexFragment extends BaseFragment {
                 return mAdapter.isGrid(position) ? 1 : manager.getSpanCount();
             }
         });
-        RecyclerView recycler = (RecyclerView) inflate.findViewById(R.id.wannoo_index_recycler);
+        RecyclerView recycler = inflate.findViewById(R.id.wannoo_index_recycler);
         recycler.setLayoutManager(manager);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

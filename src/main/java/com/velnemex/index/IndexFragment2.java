@@ -41,7 +41,7 @@ public class IndexFragment2 extends BaseFragment {
     @Override
     protected void init() {
 
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe);
+        final SwipeRefreshLayout swipe = inflate.findViewById(R.id.swipe);
         swipe.setColorSchemeResources(R.color.wannoo_theme);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -57,7 +57,7 @@ public class IndexFragment2 extends BaseFragment {
 
         ToolsHttp.post(context, "http://mall.example/Api/Project/index", new HttpCallback<InfoNewIndex>() {
             @Override
-            public void onSuccess(int code, String m, InfoNewIndex data) {
+            public void onSuccess(int code, String msg, InfoNewIndex data) {
                 initProjectRecycler(data);
             }
         });
@@ -67,7 +67,7 @@ public class IndexFragment2 extends BaseFragment {
 
         final List<InfoNewIndex.Pro2Bean.ListBeanX> proArray = data.getPro2().getList();
         // 设置项目列表
-        final RecyclerView proRecycler = (RecyclerView) inflate.findViewById(R.id.pro_recycler);
+        final RecyclerView proRecycler = inflate.findViewById(R.id.pro_recycler);
         proRecycler.setLayoutManager(new LinearLayoutManager(context));
         AdapterNewIndex adapter = new AdapterNewIndex(R.layout.hlb_item_pro2, proArray);
         adapter.addHeaderView(getBannerView(data));
@@ -78,8 +78,8 @@ public class IndexFragment2 extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InfoNewIndex.Pro2Bean.ListBeanX bean = proArray.get(position);
                 String projType = bean.getType();
-                String type = bean.getId();
-                startLinkType(type, projType);
+                String id = bean.getId();
+                startLinkType(id, projType);
             }
         });
         proRecycler.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class IndexFragment2 extends BaseFragment {
         final InfoNewIndex.Pro1Bean.FilterBean filter = pro1.getFilter();
         final List<InfoNewIndex.Pro1Bean.ListBean> list = pro1.getList();
 
-        final RecyclerView proRecycler = (RecyclerView) inflate.findViewById(R.id.pro1_recycler);
+        final RecyclerView proRecycler = inflate.findViewById(R.id.pro1_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         proRecycler.setLayoutManager(manager);
@@ -127,8 +127,8 @@ public class IndexFragment2 extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InfoNewIndex.Pro1Bean.ListBean bean = list.get(position);
                 String projType = bean.getType();
-                String type = bean.getId();
-                startLinkType(type, projType);
+                String id = bean.getId();
+                startLinkType(id, projType);
             }
         });
 
@@ -142,16 +142,16 @@ public class IndexFragment2 extends BaseFragment {
         return inflate;
     }
 
-    private void startLinkType(String type, String projType) {
+    private void startLinkType(String id, String projType) {
         // 来男的展示方式
         if (AppName.isLenn()) {
             Intent intent = new Intent();
-            intent.putExtra("wannooData", type);
+            intent.putExtra("wannooData", id);
             intent.setClassName(Tools.getApplicationId(), WebIdentifyName.project.getName());
             startActivity(intent);
         } else {
             Intent intent = new Intent();
-            intent.putExtra("id", type);
+            intent.putExtra("id", id);
             intent.putExtra("type", projType);
             intent.setClassName(Tools.getApplicationId(), "com.valravio.mall.project.ActivityDetail");
             startActivity(intent);
@@ -177,7 +177,7 @@ public class IndexFragment2 extends BaseFragment {
         }
 
         View bannerParent = getLayoutInflater().inflate(R.layout.hlb_head_banner, null);
-        Banner banner = (Banner) bannerParent.findViewById(R.id.banner);
+        Banner banner = bannerParent.findViewById(R.id.banner);
         // 圆形指示器带标题
         banner.setBannerStyle(5);
         banner.setImageLoader(new BannerLoader());
@@ -193,9 +193,9 @@ public class IndexFragment2 extends BaseFragment {
                 String projType = bannerBean.getProj_type();
                 String linkType = bannerBean.getLink_type();
                 String linkUrl = bannerBean.getLink_url();
-                String type = linkUrl.substring(linkUrl.indexOf("-") + 1, linkUrl.length());
+                String id = linkUrl.substring(linkUrl.indexOf("-") + 1, linkUrl.length());
                 if (LINK_TYPE1.equals(linkType)) {
-                    startLinkType(type, projType);
+                    startLinkType(id, projType);
                 } else if (LINK_TYPE2.equals(linkType)) {
                     ToolsSkip.toActivityByUrl((Context) context, linkUrl);
                 }

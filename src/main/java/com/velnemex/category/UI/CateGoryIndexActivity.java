@@ -40,7 +40,7 @@ public class CateGoryIndexActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         setTitleText("分类");
-        final RecyclerView recycler = (RecyclerView) findViewById(R.id.list_recycler);
+        final RecyclerView recycler = findViewById(R.id.list_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(context));
 
         ToolsHttp.post(context, "http://shop.example/Api/category/index", new HttpCallback<List<InfoCategory>>() {

@@ -125,8 +125,8 @@ public class IndexCustomActivity extends BaseActivity {
 			}
 		});
 
-		final CustomScrollView mScroll = (CustomScrollView) findViewById(R.id.wannoo_index_custom_scroll);
-		mBanner = (Banner) findViewById(R.id.wannoo_index_custom_banner);
+		final CustomScrollView mScroll = findViewById(R.id.wannoo_index_custom_scroll);
+		mBanner = findViewById(R.id.wannoo_index_custom_banner);
 		mBanner.setDelayTime(5000);
 		mBanner.setBannerStyle(1);
 		mBanner.setImageLoader(new ImageLoader() {
@@ -136,12 +136,12 @@ public class IndexCustomActivity extends BaseActivity {
 			}
 		});
 
-		mTextTitle = (TextView) findViewById(R.id.wannoo_index_custom_title);
-		mTextDesc = (TextView) findViewById(R.id.wannoo_index_custom_desc);
-		mTextMoney = (TextView) findViewById(R.id.wannoo_index_custom_money);
-		mTextSales = (TextView) findViewById(R.id.wannoo_index_custom_sales);
+		mTextTitle = findViewById(R.id.wannoo_index_custom_title);
+		mTextDesc = findViewById(R.id.wannoo_index_custom_desc);
+		mTextMoney = findViewById(R.id.wannoo_index_custom_money);
+		mTextSales = findViewById(R.id.wannoo_index_custom_sales);
 
-		mWeb = (WebViewWannoo) findViewById(R.id.wannoo_index_custom_web);
+		mWeb = findViewById(R.id.wannoo_index_custom_web);
 		mWeb.setProgressVisibility(View.GONE);
 		mWeb.setOnWebListener(new WebViewWannooAbstract() {
 			@Override
@@ -240,7 +240,7 @@ public class IndexCustomActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (SkipResult.isSuccess(resultCode)) {
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 		}
 	}
 }

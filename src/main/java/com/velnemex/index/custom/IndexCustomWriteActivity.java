@@ -14,6 +14,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.index.R;
@@ -68,12 +69,12 @@ public class IndexCustomWriteActivity extends BaseActivity {
     private void initView() {
         setTitleText("我要定制");
 
-        mEditType = (EditText) findViewById(R.id.wannoo_index_custom_write_type);
-        mEditName = (EditText) findViewById(R.id.wannoo_index_custom_write_name);
-        mEditPhone = (EditText) findViewById(R.id.wannoo_index_custom_write_phone);
-        mEditAddress = (EditText) findViewById(R.id.wannoo_index_custom_write_address);
-        mEditCompany = (EditText) findViewById(R.id.wannoo_index_custom_write_company);
-        mEditRemark = (EditText) findViewById(R.id.wannoo_index_custom_write_remark);
+        mEditType = findViewById(R.id.wannoo_index_custom_write_type);
+        mEditName = findViewById(R.id.wannoo_index_custom_write_name);
+        mEditPhone = findViewById(R.id.wannoo_index_custom_write_phone);
+        mEditAddress = findViewById(R.id.wannoo_index_custom_write_address);
+        mEditCompany = findViewById(R.id.wannoo_index_custom_write_company);
+        mEditRemark = findViewById(R.id.wannoo_index_custom_write_remark);
 
         mBtn = findViewById(R.id.wannoo_index_custom_write_btn);
         mBtn.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +118,7 @@ public class IndexCustomWriteActivity extends BaseActivity {
                 ToolsDialog.showHintDialog(context, "信息提交成功！", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         finish();
                     }
                 });
@@ -151,8 +152,8 @@ public class IndexCustomWriteActivity extends BaseActivity {
         }
     }
 
-    private void setRestoreText(Bundle outState, EditText editText, String key) {
-        String str = outState.getString(key);
+    private void setRestoreText(Bundle savedState, EditText editText, String key) {
+        String str = savedState.getString(key);
         if (!TextUtils.isEmpty(str))
             editText.setText(str);
     }

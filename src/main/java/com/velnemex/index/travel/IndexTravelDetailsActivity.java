@@ -129,9 +129,9 @@ public class IndexTravelDetailsActivity extends BaseActivity {
             }
         });
 
-        final CustomScrollView mScroll = (CustomScrollView) findViewById(R.id.wannoo_index_custom_scroll);
+        final CustomScrollView mScroll = findViewById(R.id.wannoo_index_custom_scroll);
 
-        mBanner = (Banner) findViewById(R.id.wannoo_index_custom_banner);
+        mBanner = findViewById(R.id.wannoo_index_custom_banner);
         mBanner.setDelayTime(5000);
         mBanner.setBannerStyle(1);
         mBanner.setImageLoader(new ImageLoader() {
@@ -141,12 +141,12 @@ public class IndexTravelDetailsActivity extends BaseActivity {
             }
         });
 
-        mTextTitle = (TextView) findViewById(R.id.wannoo_index_travel_details_title);
-        mTextDesc = (TextView) findViewById(R.id.wannoo_index_travel_details_desc);
-        mTextRead = (TextView) findViewById(R.id.wannoo_index_travel_details_read);
-        mTag = (TagContainerLayout) findViewById(R.id.wannoo_index_travel_details_tag);
+        mTextTitle = findViewById(R.id.wannoo_index_travel_details_title);
+        mTextDesc = findViewById(R.id.wannoo_index_travel_details_desc);
+        mTextRead = findViewById(R.id.wannoo_index_travel_details_read);
+        mTag = findViewById(R.id.wannoo_index_travel_details_tag);
 
-        mWeb = (WebViewWannoo) findViewById(R.id.wannoo_index_custom_web);
+        mWeb = findViewById(R.id.wannoo_index_custom_web);
         mWeb.setProgressVisibility(View.GONE);
         mWeb.setOnWebListener(new WebViewWannooAbstract() {
             @Override
@@ -217,7 +217,7 @@ public class IndexTravelDetailsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (SkipResult.isSuccess(resultCode)) {
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.index.R;
 import com.velnemex.index.port.PortIndex;
@@ -45,9 +46,9 @@ public class IndexTravelWriteActivity extends BaseActivity {
         setContentView(R.layout.wannoo_activity_index_travel_write);
         setTitleText("立即预订");
 
-        mEditName = (EditText) findViewById(R.id.wannoo_index_travel_write_name);
-        mEditPhone = (EditText) findViewById(R.id.wannoo_index_travel_write_phone);
-        mEditRemark = (EditText) findViewById(R.id.wannoo_index_travel_write_remark);
+        mEditName = findViewById(R.id.wannoo_index_travel_write_name);
+        mEditPhone = findViewById(R.id.wannoo_index_travel_write_phone);
+        mEditRemark = findViewById(R.id.wannoo_index_travel_write_remark);
         findViewById(R.id.wannoo_index_travel_write_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +87,7 @@ public class IndexTravelWriteActivity extends BaseActivity {
                 ToolsDialog.showHintDialog(context, "预订成功！", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         finish();
                     }
                 });

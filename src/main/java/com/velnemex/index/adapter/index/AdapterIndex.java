@@ -120,7 +120,7 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onBodyClick(Context context, int body, int position) {
             // 995 is the click index the body holders give their more view. In that case, body is
             // the adapter position of the block.
-            if (995 == position) { //更多
+            if (HolderIndexBodyBase.clickMore == position) { //更多
                 mListener.onOtherClick(888, body, null);
                 return;
             }
@@ -332,15 +332,15 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         // body数量
-        final int count1 = mListBody.size();
+        final int bodyCount = mListBody.size();
         // foot的数量
-        final int count2 = mListFoot.size();
+        final int footCount = mListFoot.size();
 
-        // 1 + count1 + 1 + count2 + 1
+        // 1 + bodyCount + 1 + footCount + 1
         // 头部、 body、foot的title、foot的列表、底部加载更多
-        final int count3 = typeHeadItemCount + count1 + 1 + count2 + 1;
-        Log.e("wannoo", "\u9002\u914d\u5668__getItemCount() called__" + count3);
-        return count3;
+        final int itemCount = typeHeadItemCount + bodyCount + 1 + footCount + 1;
+        Log.e("wannoo", "\u9002\u914d\u5668__getItemCount() called__" + itemCount);
+        return itemCount;
     }
 
     /**

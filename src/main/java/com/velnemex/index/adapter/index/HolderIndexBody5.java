@@ -61,7 +61,7 @@ class HolderIndexBody5 extends HolderIndexBodyBase {
         money12 = itemView.findViewById(R.id.wannoo_list_index_body5_money12);
 
         // 995 tells AdapterIndex this is the more button rather than a goods slot.
-        setOnClickListener(itemView, R.id.wannoo_list_index_body5_more, 995);
+        setOnClickListener(itemView, R.id.wannoo_list_index_body5_more, clickMore);
     }
 
     public void setInfo(InfoIndexBody info) {

@@ -59,7 +59,7 @@ class HolderIndexBody7 extends HolderIndexBodyBase {
         money12 = itemView.findViewById(R.id.wannoo_list_index_body7_money12);
 
         // 995 marks the more button for AdapterIndex, not a goods slot.
-        setOnClickListener(itemView, R.id.wannoo_list_index_body7_more, 995);
+        setOnClickListener(itemView, R.id.wannoo_list_index_body7_more, clickMore);
     }
 
     public void setInfo(InfoIndexBody info) {

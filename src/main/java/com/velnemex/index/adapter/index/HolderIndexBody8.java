@@ -69,7 +69,7 @@ class HolderIndexBody8 extends HolderIndexBodyBase {
         money21 = itemView.findViewById(R.id.wannoo_list_index_body8_money21);
 
         // 995 marks the more button for AdapterIndex, not a goods slot.
-        setOnClickListener(itemView, R.id.wannoo_list_index_body8_more, 995);
+        setOnClickListener(itemView, R.id.wannoo_list_index_body8_more, clickMore);
     }
 
     public void setInfo(InfoIndexBody info) {

@@ -79,7 +79,7 @@ class HolderIndexBody9 extends HolderIndexBodyBase {
         money22 = itemView.findViewById(R.id.wannoo_list_index_body9_money22);
 
         // 995 marks the more button for AdapterIndex, not a goods slot.
-        setOnClickListener(itemView, R.id.wannoo_list_index_body9_more, 995);
+        setOnClickListener(itemView, R.id.wannoo_list_index_body9_more, clickMore);
     }
 
     public void setInfo(InfoIndexBody info) {

@@ -51,14 +51,14 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
     }
 
     /**
-     * @param view  应用程序Activity上下文
+     * @param context 应用程序Activity上下文
      * @param list  数据
      * @param index 数据位置
      * @param image 图片控件
      */
-    void setInfoContent(Context view, ArrayList<InfoIndexBodyContent> list, int index,
+    void setInfoContent(Context context, ArrayList<InfoIndexBodyContent> list, int index,
                         ImageView image) {
-        setInfoContent(view, list, index, image, null, null);
+        setInfoContent(context, list, index, image, null, null);
     }
 
     /**
@@ -66,11 +66,11 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
      * view: image and name become INVISIBLE and keep their space, while the price becomes GONE.
      * A filled slot shows them again, since recycled views may have been hidden before.
      */
-    void setInfoContent(Context view, ArrayList<InfoIndexBodyContent> list, int index,
+    void setInfoContent(Context context, ArrayList<InfoIndexBodyContent> list, int index,
                         ImageView image, TextView name, TextView money) {
         if (image != null) {
             try {
-                ToolsImage.loader(view, list.get(index).getTbimage(), image);
+                ToolsImage.loader(context, list.get(index).getTbimage(), image);
                 image.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 image.setVisibility(View.INVISIBLE);
@@ -102,10 +102,10 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
         }
     }
 
-    void setInfoContent(Context view, ArrayList<InfoIndexBodyContent> list, int index,
+    void setInfoContent(Context context, ArrayList<InfoIndexBodyContent> list, int index,
                         ImageView image, TextView name, TextView now, TextView old) {
         // Passing null for money leaves the price to the styled "now" view below.
-        setInfoContent(view, list, index, image, name, null);
+        setInfoContent(context, list, index, image, name, null);
         if (now != null) {
             try {
                 String price = list.get(index).getGoods_price();

@@ -26,9 +26,9 @@ class HolderIndexFoot extends RecyclerView.ViewHolder {
         super(itemView);
         mListener = listener;
 
-        image = (ImageView) itemView.findViewById(R.id.wannoo_list_index_foot_image);
-        name = (TextView) itemView.findViewById(R.id.wannoo_list_index_foot_name);
-        money = (TextView) itemView.findViewById(R.id.wannoo_list_index_foot_money);
+        image = itemView.findViewById(R.id.wannoo_list_index_foot_image);
+        name = itemView.findViewById(R.id.wannoo_list_index_foot_name);
+        money = itemView.findViewById(R.id.wannoo_list_index_foot_money);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

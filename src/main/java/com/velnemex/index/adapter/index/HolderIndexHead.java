@@ -48,7 +48,7 @@ class HolderIndexHead extends RecyclerView.ViewHolder {
         super(itemView);
         mListener = listener;
 
-        mBanner = (WBanner) itemView.findViewById(R.id.wannoo_list_index_head_banner);
+        mBanner = itemView.findViewById(R.id.wannoo_list_index_head_banner);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -72,8 +72,8 @@ class HolderIndexHead extends RecyclerView.ViewHolder {
         for (int n = 0; n < 4; n++) {
             items[n] = itemView.findViewById(itemIds[n]);
             setOnClickListener(items[n], n);
-            itemsImage[n] = (ImageView) itemView.findViewById(itemImageIds[n]);
-            itemsName[n] = (TextView) itemView.findViewById(itemNameIds[n]);
+            itemsImage[n] = itemView.findViewById(itemImageIds[n]);
+            itemsName[n] = itemView.findViewById(itemNameIds[n]);
         }
     }
 
@@ -87,13 +87,13 @@ class HolderIndexHead extends RecyclerView.ViewHolder {
         }
         mBanner.setVisibility(View.VISIBLE);
         // Titles and images are added in the same order, so banner index n matches both.
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         ArrayList<String> images = new ArrayList<>();
         for (InfoIndexBanner info : banners) {
             images.add(info.getTbimage());
-            list.add(info.getTitle());
+            titles.add(info.getTitle());
         }
-        mBanner.setBannerTitles(list);
+        mBanner.setBannerTitles(titles);
         mBanner.setImagesAndStart(images);
     }
 

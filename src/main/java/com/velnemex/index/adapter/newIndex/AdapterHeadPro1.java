@@ -1,7 +1,5 @@
 package com.velnemex.index.adapter.newIndex;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnemex.base.tools.ToolsImage;
@@ -22,6 +20,6 @@ public class AdapterHeadPro1 extends BaseQuickAdapter<InfoNewIndex.Pro1Bean.List
     @Override
     protected void convert(BaseViewHolder helper, InfoNewIndex.Pro1Bean.ListBean item) {
         helper.setText(R.id.pro1_title, item.getTitle());
-        ToolsImage.loader(mContext, item.getTbimage(), (ImageView) helper.getView(R.id.pro1_image));
+        ToolsImage.loader(mContext, item.getTbimage(), helper.getView(R.id.pro1_image));
     }
 }

@@ -1,7 +1,5 @@
 package com.velnemex.index.adapter.newIndex;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnemex.base.tools.ToolsImage;
@@ -24,6 +22,6 @@ public class AdapterNewIndex extends BaseQuickAdapter<InfoNewIndex.Pro2Bean.List
         helper.setText(R.id.pro2_title, item.getTitle());
         helper.setText(R.id.pro2_desc, item.getDesc());
         helper.setText(R.id.pro2_view, "浏览 " + item.getView());
-        ToolsImage.loader(mContext, item.getTbimage(), (ImageView) helper.getView(R.id.pro2_image));
+        ToolsImage.loader(mContext, item.getTbimage(), helper.getView(R.id.pro2_image));
     }
 }
