@@ -52,7 +52,7 @@ public class AddressActivity extends BaseActivity {
                 initSetDefault(adapter.getData().get(position).getUsad_id());
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.address_list);
+        RecyclerView list = findViewById(R.id.address_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 

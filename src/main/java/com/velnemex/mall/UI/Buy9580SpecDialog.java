@@ -48,7 +48,7 @@ public class Buy9580SpecDialog extends BaseActivity {
     /**
      * One slot per spec row, filled with empty strings in initData.
      */
-    private ArrayList<String> SkuArray;
+    private ArrayList<String> skuArray;
 
     private StringBuffer skuBeanBuffer = new StringBuffer();
 
@@ -81,7 +81,7 @@ public class Buy9580SpecDialog extends BaseActivity {
 
 
     {
-        SkuArray = new ArrayList<>();
+        skuArray = new ArrayList<>();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class Buy9580SpecDialog extends BaseActivity {
         spec_text = goodsBeen.getSpec_text();
 
         for (int i = 0; i < spec_text.size(); i++) {
-            SkuArray.add("");
+            skuArray.add("");
         }
 
         buy9580SpecListAdapter = new Buy9580SpecListAdapter(this, spec_text);

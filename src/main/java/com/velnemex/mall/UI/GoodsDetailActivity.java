@@ -44,7 +44,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	private int scrollViewMeasuredHeight;
 	private ScrollView goodsDetailScrollview;
 	private InfoGoodsDetail.GoodsBean goodsBean;
-	private boolean IsFollow;
+	private boolean followed;
 	private String goodsID;
 
 	@Override
@@ -71,7 +71,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		goodsDetailScrollview = (ScrollView) findViewById(R.id.goods_detail_scrollview);
+		goodsDetailScrollview = findViewById(R.id.goods_detail_scrollview);
 		findViewById(R.id.buy9580_cart_add).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -187,15 +187,15 @@ public class GoodsDetailActivity extends BaseActivity {
 	private void initIsFollow(InfoGoodsDetail.GoodsBean goods) {
 		int isFollow = goods.getIs_follow();
 		// 初始化是否已收藏
-		final ImageView Collection = (ImageView) findViewById(R.id.image_collection);
+		final ImageView collectionImage = findViewById(R.id.image_collection);
 		
 		// Only 1 counts as followed; any other value shows the not-followed icon.
 		if (1 == isFollow) {
-			Collection.setImageResource(R.drawable.commodity_collect_on);
-			IsFollow = true;
+			collectionImage.setImageResource(R.drawable.commodity_collect_on);
+			followed = true;
 		} else {
-			Collection.setImageResource(R.drawable.commodity_collect_off);
-			IsFollow = false;
+			collectionImage.setImageResource(R.drawable.commodity_collect_off);
+			followed = false;
 		}
 
 		// One map is shared by every click, so "type" is overwritten each time with the new state.
@@ -207,15 +207,15 @@ public class GoodsDetailActivity extends BaseActivity {
 					public void onClick(View view) {
 						// The flag and icon change when the server answers. "1" is sent to
 						// follow and "2" to unfollow.
-						httpMap.put("type", IsFollow ? "2" : "1");
+						httpMap.put("type", followed ? "2" : "1");
 						ToolsHttp
 								.post(context, "https://mall.example/Api/collection/goods", httpMap,
 										new HttpCallback<Object>() {
 											@Override
 											public void onSuccess(int code,
 													String msg, Object data) {
-												IsFollow = !IsFollow;
-												Collection.setImageResource(IsFollow ? R.drawable.commodity_collect_on
+												followed = !followed;
+												collectionImage.setImageResource(followed ? R.drawable.commodity_collect_on
 														: R.drawable.commodity_collect_off);
 												ToolsToast.showLongToast(msg);
 											}
@@ -275,7 +275,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 	private void initBanner(List<String> goods) {
 		// 初始化轮播图
-		Banner banner = (Banner) findViewById(R.id.banner);
+		Banner banner = findViewById(R.id.banner);
 		banner.setImageLoader(new GlideImageLoader());
 		banner.setImages(goods);
 		// Autoplay is set before start() so the banner begins with these settings applied.
@@ -298,7 +298,7 @@ public class GoodsDetailActivity extends BaseActivity {
 					}
 				});
 		((TextView) findViewById(R.id.dbgd_name)).setText(goods.getDbgd_name().trim());
-		TextView oldPriceText = ((TextView) findViewById(R.id.dbgd_old_price));// 原价
+		TextView oldPriceText = findViewById(R.id.dbgd_old_price);// 原价
 		// 中横线
 		oldPriceText.getPaint().setAntiAlias(true);
 		// setFlags replaces every paint flag, so anti-aliasing is passed again together with the

@@ -39,12 +39,12 @@ public class MallCenterFragment extends BaseFragment {
 
 	@Override
 	protected void init() {
-        rrgSwipe = (SwipeRefreshLayout) inflate.findViewById(R.id.rrg_swipe);
-		buy9580Address = (TextView) inflate.findViewById(R.id.buy9580_address);// 收获地址
-		buy9580SelTab = (TabLayout) inflate.findViewById(R.id.buy9580_sel_tab);// 选项卡布局
-		buy9580NickName = (TextView) inflate.findViewById(R.id.buy9580_nick_name);// 昵称
-		buy9580HeadImage = (ImageView) inflate.findViewById(R.id.buy9580_head_image);// 头像
-		buy9580ContextArray = (RecyclerView) inflate.findViewById(R.id.buy9580_context_array);// 列表
+        rrgSwipe = inflate.findViewById(R.id.rrg_swipe);
+		buy9580Address = inflate.findViewById(R.id.buy9580_address);// 收获地址
+		buy9580SelTab = inflate.findViewById(R.id.buy9580_sel_tab);// 选项卡布局
+		buy9580NickName = inflate.findViewById(R.id.buy9580_nick_name);// 昵称
+		buy9580HeadImage = inflate.findViewById(R.id.buy9580_head_image);// 头像
+		buy9580ContextArray = inflate.findViewById(R.id.buy9580_context_array);// 列表
 		buy9580ContextArray.setLayoutManager(new LinearLayoutManager(context));
 		// The first tab added becomes selected before the listener is attached, so building the
 		// tabs opens no screen.
@@ -95,12 +95,12 @@ public class MallCenterFragment extends BaseFragment {
         mallContextArray.add(new InfoMallContext("购物车", R.drawable.buy9580_icon_cart));
         mallContextArray.add(new InfoMallContext("我的收藏", R.drawable.buy9580_icon_collection));
 		// The list order sets the click positions below: 0 address, 1 cart, 2 collection.
-		Buy9580ContextAdapter Buy9580ContextAdapter =
+		Buy9580ContextAdapter buy9580ContextAdapter =
 				new Buy9580ContextAdapter(R.layout.item_mall_context_item, mallContextArray);
-		Buy9580ContextAdapter.openLoadAnimation(5);
-		buy9580ContextArray.setAdapter(Buy9580ContextAdapter);
+		buy9580ContextAdapter.openLoadAnimation(5);
+		buy9580ContextArray.setAdapter(buy9580ContextAdapter);
 		
-		Buy9580ContextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		buy9580ContextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

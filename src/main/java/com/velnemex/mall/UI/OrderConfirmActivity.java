@@ -24,6 +24,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoChgNum;
 import com.velnemex.info.InfoOrderBuild;
@@ -110,15 +111,15 @@ public class OrderConfirmActivity extends BaseActivity {
         sku_id = intent.getStringExtra("sku_id");
         cart_ids = intent.getStringExtra("cart_ids");
 
-        buy9580Remark = (EditText) findViewById(R.id.buy9580_remark);
-        buy9580Phone = (TextView) findViewById(R.id.buy9580_phone);
-        buy9580Quantity = (TextView) findViewById(R.id.buy9580_quantity);
-        buy9580Goods = (RecyclerView) findViewById(R.id.buy9580_goods);
-        buy9580Amount = (TextView) findViewById(R.id.buy9580_amount);
-        buy9580Price = (TextView) findViewById(R.id.buy9580_price);
-        buy9580Fare = (TextView) findViewById(R.id.buy9580_fare);
+        buy9580Remark = findViewById(R.id.buy9580_remark);
+        buy9580Phone = findViewById(R.id.buy9580_phone);
+        buy9580Quantity = findViewById(R.id.buy9580_quantity);
+        buy9580Goods = findViewById(R.id.buy9580_goods);
+        buy9580Amount = findViewById(R.id.buy9580_amount);
+        buy9580Price = findViewById(R.id.buy9580_price);
+        buy9580Fare = findViewById(R.id.buy9580_fare);
 
-        buy9580Num = (TextView) findViewById(R.id.buy9580_num);
+        buy9580Num = findViewById(R.id.buy9580_num);
         buy9580Num.setText(quantity);
         if(AppName.isWuJiuBa()){
             findViewById(R.id.layout_order_confirm).setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class OrderConfirmActivity extends BaseActivity {
             findViewById(R.id.layout_order_confirm).setVisibility(View.GONE);
 
         }
-        orderConfirmRadio1 = (RadioButton) findViewById(R.id.order_confirm_radio1);
+        orderConfirmRadio1 = findViewById(R.id.order_confirm_radio1);
         orderConfirmRadio1.setChecked(true);
 
         // When no quantity is passed in, the +/- editor is hidden. The click handlers that parse
@@ -237,13 +238,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 // is never null here.
                 if (orderCouponsBeans.size() != 0) {
                     OrderCouponsBean orderCouponsBean = orderCouponsBeans.get(0);
-                    Double aDouble = Double.valueOf(orderCouponsBean.getAmount());
-                    if (price > aDouble) {
+                    Double couponAmount = Double.valueOf(orderCouponsBean.getAmount());
+                    if (price > couponAmount) {
                         orderCouponId = orderCouponsBean.getId();
                         layoutPosition = 0;
                         buy9580Quantity.setText("共" + info.getTotal_quantity() + "商品 合计：");
-                        buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((price - aDouble) + ""));
-                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((price - aDouble) + ""));
+                        buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((price - couponAmount) + ""));
+                        buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((price - couponAmount) + ""));
                     } else {
                         buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan(price + ""));
                         buy9580Quantity.setText("共" + info.getTotal_quantity() + "商品 合计：");
@@ -316,8 +317,8 @@ public class OrderConfirmActivity extends BaseActivity {
             orderCouponsBeans.add(couponBean);
         }
 
-        TextView orderConfirmTitle = (TextView) findViewById(R.id.order_confirm_title);
-        TextView orderConfirmNum = (TextView) findViewById(R.id.order_confirm_num);
+        TextView orderConfirmTitle = findViewById(R.id.order_confirm_title);
+        TextView orderConfirmNum = findViewById(R.id.order_confirm_num);
 
         orderConfirmNum.setText(orderCouponsBeans.size() + "张");
 
@@ -345,11 +346,11 @@ public class OrderConfirmActivity extends BaseActivity {
      * onActivityResult subtract from these saved values, so discounts do not stack.
      */
     private void initText(InfoOrderConfirm info) {
-        String s = ToolsNum.toWan(info.getTotal_fare());
-        String s1 = ToolsNum.toWan(info.getTotal_amount());
-        buy9580Fare.setText(BaseApplication.CURRENCY + s);
-        buy9580Amount.setText(BaseApplication.CURRENCY + s1);
-        buy9580Price.setText("实付" + BaseApplication.CURRENCY + s1);
+        String fare = ToolsNum.toWan(info.getTotal_fare());
+        String amount = ToolsNum.toWan(info.getTotal_amount());
+        buy9580Fare.setText(BaseApplication.CURRENCY + fare);
+        buy9580Amount.setText(BaseApplication.CURRENCY + amount);
+        buy9580Price.setText("实付" + BaseApplication.CURRENCY + amount);
         buy9580Quantity.setText("共" + info.getTotal_quantity() + "件商品  合计：");
 
         totalAmount = buy9580Amount.getText().toString();
@@ -381,8 +382,8 @@ public class OrderConfirmActivity extends BaseActivity {
      * @param info
      */
     private void initAddress(InfoOrderConfirm info) {
-        buy9580UserName = (TextView) findViewById(R.id.buy9580_username);
-        buy9580Address = (TextView) findViewById(R.id.buy9580_address);
+        buy9580UserName = findViewById(R.id.buy9580_username);
+        buy9580Address = findViewById(R.id.buy9580_address);
 
         View villBuy9580 = findViewById(R.id.buy9580_sel_address);
         View villBuy9580AddAddress = findViewById(R.id.buy9580_add_address);
@@ -423,7 +424,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9938 == requestCode && 8933 == resultCode) {
+        if (9938 == requestCode && SkipResult.ADDRESS == resultCode) {
             // A changed address reloads all confirm data, including coupons and totals.
             CreateData();
         } else if (toActivityOrderCoupon == requestCode) {
@@ -434,7 +435,7 @@ public class OrderConfirmActivity extends BaseActivity {
             String orderCouponAmount = data.getStringExtra("orderCouponAmount");
             String orderCouponTitle = data.getStringExtra("orderCouponTitle");
 
-            TextView orderConfirmTitle = (TextView) findViewById(R.id.order_confirm_title);
+            TextView orderConfirmTitle = findViewById(R.id.order_confirm_title);
 
             // No coupon: the title and the saved totals are put back.
             if (position == -1) {
@@ -444,22 +445,22 @@ public class OrderConfirmActivity extends BaseActivity {
             } else {
                 // Parses the saved text by stripping its prefix. "实付" + CURRENCY + "100" gives
                 // 100.
-                Double aDouble = Double.valueOf(totalPrice
+                Double totalPriceDouble = Double.valueOf(totalPrice
                         .replaceAll("实付" + BaseApplication.CURRENCY, ""));
-                Double totalAmount1 = Double.valueOf(totalAmount
+                Double totalAmountDouble = Double.valueOf(totalAmount
                         .replaceAll(BaseApplication.CURRENCY, ""));
                 Double orderCouponAmountDouble = Double.valueOf(orderCouponAmount);
                 // A coupon larger than either saved total leaves the display and the chosen coupon
                 // unchanged. Total 100 with coupon 20 shows 80.
-                if (totalAmount1 < orderCouponAmountDouble) {
+                if (totalAmountDouble < orderCouponAmountDouble) {
                     return;
                 }
-                if (aDouble < orderCouponAmountDouble) {
+                if (totalPriceDouble < orderCouponAmountDouble) {
                     return;
                 }
-                buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((totalAmount1 - orderCouponAmountDouble) + ""));
+                buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.toWan((totalAmountDouble - orderCouponAmountDouble) + ""));
                 orderConfirmTitle.setText("优惠券：" + orderCouponAmount + "元(" + orderCouponTitle + ")");
-                buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((aDouble - orderCouponAmountDouble) + ""));
+                buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.toWan((totalPriceDouble - orderCouponAmountDouble) + ""));
             }
             // The picker sends no coupon id with -1.
             layoutPosition = position;

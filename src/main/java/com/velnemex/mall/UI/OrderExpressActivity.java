@@ -63,11 +63,11 @@ public class OrderExpressActivity extends BaseActivity{
             finish();
             return;
         }
-        textNu = (TextView) findViewById(R.id.text_nu);
-        textIsCheck = (TextView) findViewById(R.id.text_ischeck);
-        textExpressName = (TextView) findViewById(R.id.text_express_name);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        recyclerOrderExpress = (RecyclerView) findViewById(R.id.recycler_order_express);
+        textNu = findViewById(R.id.text_nu);
+        textIsCheck = findViewById(R.id.text_ischeck);
+        textExpressName = findViewById(R.id.text_express_name);
+        swipeRefreshLayout = findViewById(R.id.swipe);
+        recyclerOrderExpress = findViewById(R.id.recycler_order_express);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.wannoo_theme));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

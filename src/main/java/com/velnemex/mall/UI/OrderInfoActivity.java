@@ -96,7 +96,7 @@ public class OrderInfoActivity extends BaseActivity {
 
     private void CreateView() {
 
-        recyclerGoods = (RecyclerView) findViewById(R.id.recycler_goods);
+        recyclerGoods = findViewById(R.id.recycler_goods);
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
@@ -104,25 +104,25 @@ public class OrderInfoActivity extends BaseActivity {
             }
         };
         recyclerGoods.setLayoutManager(manager);
-        tbImage = (ImageView) findViewById(R.id.image_tb_image);
-        textName = (TextView) findViewById(R.id.text_name);
-        textNum = (TextView) findViewById(R.id.text_num);
-        textSku = (TextView) findViewById(R.id.text_sku);
-        textPrice = (TextView) findViewById(R.id.text_price);
-        textStatus2 = (TextView) findViewById(R.id.text_status2);
-        textStatus1 = (TextView) findViewById(R.id.text_status1);
-        textStatus1.setOnClickListener(Click);
-        textStatus2.setOnClickListener(Click);
-        textNewPrice = (TextView) findViewById(R.id.text_new_price);
-        textOrderFare = (TextView) findViewById(R.id.text_order_fare);
-        textInfoPrice = (TextView) findViewById(R.id.text_info_price);
-        textCouponValue = (TextView) findViewById(R.id.text_coupon_value);
-        textOrderPayWay = (TextView) findViewById(R.id.text_order_pay_way);
-        textOrderAddTime = (TextView) findViewById(R.id.text_order_add_time);
-        textOrderTradeNo = (TextView) findViewById(R.id.text_order_trade_no);
-        textOrderTotalPrice = (TextView) findViewById(R.id.text_order_total_price);
-        textOrderPickupPhone = (TextView) findViewById(R.id.text_order_pickup_phone);
-        textOrderPickupAddress = (TextView) findViewById(R.id.text_order_pickup_address);
+        tbImage = findViewById(R.id.image_tb_image);
+        textName = findViewById(R.id.text_name);
+        textNum = findViewById(R.id.text_num);
+        textSku = findViewById(R.id.text_sku);
+        textPrice = findViewById(R.id.text_price);
+        textStatus2 = findViewById(R.id.text_status2);
+        textStatus1 = findViewById(R.id.text_status1);
+        textStatus1.setOnClickListener(statusClick);
+        textStatus2.setOnClickListener(statusClick);
+        textNewPrice = findViewById(R.id.text_new_price);
+        textOrderFare = findViewById(R.id.text_order_fare);
+        textInfoPrice = findViewById(R.id.text_info_price);
+        textCouponValue = findViewById(R.id.text_coupon_value);
+        textOrderPayWay = findViewById(R.id.text_order_pay_way);
+        textOrderAddTime = findViewById(R.id.text_order_add_time);
+        textOrderTradeNo = findViewById(R.id.text_order_trade_no);
+        textOrderTotalPrice = findViewById(R.id.text_order_total_price);
+        textOrderPickupPhone = findViewById(R.id.text_order_pickup_phone);
+        textOrderPickupAddress = findViewById(R.id.text_order_pickup_address);
 
         textCompanyQQ = findViewById(R.id.text_company_qq);
         textCompanyQQ.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class OrderInfoActivity extends BaseActivity {
                 });
     }
 
-    private View.OnClickListener Click = new View.OnClickListener() {
+    private View.OnClickListener statusClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
@@ -390,7 +390,7 @@ public class OrderInfoActivity extends BaseActivity {
             }
         } else if (9937 == requestCode) {
             // the cancel dialog returns 8937 when the user confirms the cancellation
-            if (8937 == resultCode) {
+            if (SkipResult.ORDER_CANCEL == resultCode) {
                 initOrderCancel();
             }
         }

@@ -14,6 +14,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoOrderGoods;
 import com.velnemex.info.InfoOrderListIndex;
@@ -225,8 +226,8 @@ public class OrderListIndexActivity extends BaseActivity {
     }
 
     private void CreateView(){
-        tabSchedule = (TabLayout) findViewById(R.id.tab_schedule);
-        orderList = (RecyclerView) findViewById(R.id.recycler_order_list);
+        tabSchedule = findViewById(R.id.tab_schedule);
+        orderList = findViewById(R.id.recycler_order_list);
 
         // Position is the caller's status index. When it is absent it is -1, which after the +1
         // below selects the All tab. Only -1 to 3 reach an existing tab (0 to 4).
@@ -390,7 +391,7 @@ public class OrderListIndexActivity extends BaseActivity {
         if (2018 == requestCode){
             initOrderListIndex();
         }
-        if (requestCode == 9937 && resultCode == 8937){
+        if (requestCode == 9937 && resultCode == SkipResult.ORDER_CANCEL){
             initOrderCancel();
         }
     }

@@ -62,15 +62,15 @@ public class RrgGoodMoreActivity extends BaseActivity {
 
         ((TextView)findViewById(R.id.title_text)).setText(title);
 
-        final TextView rrgBtn1 = (TextView) findViewById(R.id.rrg_btn1);
-        final TextView rrgBtn2 = (TextView) findViewById(R.id.rrg_text_btn2);
-        final TextView rrgBtn3 = (TextView) findViewById(R.id.rrg_text_btn3);
-        final ImageView rrgBtn2Top = (ImageView) findViewById(R.id.rrg_btn2_top);
-        final ImageView rrgBtn2Bottom = (ImageView) findViewById(R.id.rrg_btn2_bottom);
-        final ImageView rrgBtn3Top = (ImageView) findViewById(R.id.rrg_btn3_top);
-        final ImageView rrgBtn3Bottom = (ImageView) findViewById(R.id.rrg_btn3_bottom);
+        final TextView rrgBtn1 = findViewById(R.id.rrg_btn1);
+        final TextView rrgBtn2 = findViewById(R.id.rrg_text_btn2);
+        final TextView rrgBtn3 = findViewById(R.id.rrg_text_btn3);
+        final ImageView rrgBtn2Top = findViewById(R.id.rrg_btn2_top);
+        final ImageView rrgBtn2Bottom = findViewById(R.id.rrg_btn2_bottom);
+        final ImageView rrgBtn3Top = findViewById(R.id.rrg_btn3_top);
+        final ImageView rrgBtn3Bottom = findViewById(R.id.rrg_btn3_bottom);
 
-        Banner banner = (Banner) findViewById(R.id.good_more_banner);
+        Banner banner = findViewById(R.id.good_more_banner);
         // The isLuqijiu build shows three rotating banner images; other builds show one fixed
         // background.
         if (AppName.isLuqijiu()) {
@@ -218,7 +218,7 @@ public class RrgGoodMoreActivity extends BaseActivity {
     private void initRecycler(ArrayList<InfoSearch> infoSearch){
         // A new adapter is made on each call, which drops the old rows and load-more state. The
         // listeners are bound to the new adapter.
-        goodsMoreRecycler = (RecyclerView) findViewById(R.id.rrg_goods_more);
+        goodsMoreRecycler = findViewById(R.id.rrg_goods_more);
         goodsMoreRecycler.setLayoutManager(new GridLayoutManager(RrgGoodMoreActivity.this,2));
         rrgAdapterGoodsMores = new RrgAdapterGoodsMores(R.layout.item_goods_more_item, infoSearch);
         goodsMoreRecycler.setAdapter(rrgAdapterGoodsMores);

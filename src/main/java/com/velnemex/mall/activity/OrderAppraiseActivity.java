@@ -47,7 +47,7 @@ public class OrderAppraiseActivity extends BaseActivity {
             return;
         }
 
-        ViewGroup layout = (ViewGroup) findViewById(R.id.appraise_goods);
+        ViewGroup layout = findViewById(R.id.appraise_goods);
         for (InfoOrderGoods goods : goodsList) {
             View item = getLayoutInflater().inflate(R.layout.item_order_appraise, layout, false);
             ToolsImage.loader(context, goods.getGoods_tbimage(), (ImageView) item.findViewById(R.id.image_tb_image));

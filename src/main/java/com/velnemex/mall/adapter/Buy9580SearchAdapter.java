@@ -61,14 +61,14 @@ public class Buy9580SearchAdapter extends BaseQuickAdapter<InfoSearch, BaseViewH
             // Type "2" opens the book web page by class name inside this application. Any other
             // type opens the native goods detail page with the item id.
             if (infoSearch.getDbgd_type().equals("2")) {
-                Intent Module_web = new Intent();
-                Module_web.putExtra("wannooData", infoSearch.getDbgd_id());
-                Module_web.setClassName(Tools.getApplicationId(), WebIdentifyName.book.getName());
-                view.getContext().startActivity(Module_web);
+                Intent intent = new Intent();
+                intent.putExtra("wannooData", infoSearch.getDbgd_id());
+                intent.setClassName(Tools.getApplicationId(), WebIdentifyName.book.getName());
+                view.getContext().startActivity(intent);
             } else {
-                Intent Module_goods = new Intent(view.getContext(), GoodsDetailActivity.class);
-                Module_goods.putExtra("GoodsID", infoSearch.getDbgd_id());
-                view.getContext().startActivity(Module_goods);
+                Intent intent = new Intent(view.getContext(), GoodsDetailActivity.class);
+                intent.putExtra("GoodsID", infoSearch.getDbgd_id());
+                view.getContext().startActivity(intent);
             }
         }
     };

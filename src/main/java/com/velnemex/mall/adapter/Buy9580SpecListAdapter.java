@@ -66,9 +66,9 @@ public class Buy9580SpecListAdapter extends BaseAdapter {
         // Every call builds a new row and a new values adapter. The highlighted value therefore
         // has to be restored from selectorArray each time.
         convertView = layoutInflater.inflate(R.layout.buy9580_item_specs, null);
-        TextView buy9580_spec_name = (TextView) convertView.findViewById(R.id.buy9580_spec_name);
+        TextView buy9580_spec_name = convertView.findViewById(R.id.buy9580_spec_name);
         buy9580_spec_name.setText(data.get(position).getSpec_name());
-        RecyclerView buy9580_spec_context = (RecyclerView) convertView.findViewById(R.id.buy9580_spec_context);
+        RecyclerView buy9580_spec_context = convertView.findViewById(R.id.buy9580_spec_context);
         final List<InfoGoodsDetail.GoodsBean.SpecTextBean.ValuesBean> values = data.get(position).getValues();
         final Buy9580ValuesAdapter buy9580ValuesAdapter = new Buy9580ValuesAdapter(R.layout.buy9580_item_values, values);
         // A new entry is added on every tap and none are removed, so the last matching entry for
