@@ -41,8 +41,7 @@ public class InfoSearch {
     }
 
     public String getDbgd_old_price() {
-        String price = ToolsNum.toWan(dbgd_old_price);
-        return BaseApplication.CURRENCY + price;
+        return BaseApplication.CURRENCY + ToolsNum.toWan(dbgd_old_price);
     }
 
     public void setDbgd_old_price(String dbgd_old_price) {

@@ -35,7 +35,7 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.buy9580_activity_refund_apply);
         setTitleText("申请退款");
-        final EditText reason = (EditText) findViewById(R.id.buy9580_refund_reason);
+        final EditText reason = findViewById(R.id.buy9580_refund_reason);
         findViewById(R.id.buy9580_refund_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

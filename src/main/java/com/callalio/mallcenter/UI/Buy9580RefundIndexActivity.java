@@ -63,8 +63,8 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
     }
 
     private void initView() {
-        buy9580Tab = (TabLayout) findViewById(R.id.buy9580_tab);
-        buy9580Array = (RecyclerView) findViewById(R.id.buy9580_array);
+        buy9580Tab = findViewById(R.id.buy9580_tab);
+        buy9580Array = findViewById(R.id.buy9580_array);
 
         buy9580Tab.addTab(buy9580Tab.newTab().setText("退换货中"));
         buy9580Tab.addTab(buy9580Tab.newTab().setText("已退换货"));
@@ -112,9 +112,9 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
      * Each first-page load builds a new adapter and replaces the old one. The previous tab's rows
      * and load-more listener are dropped with it.
      */
-    private void initArray(final ArrayList<Buy9580InfoRefundIndex> dataItem) {
-        final Buy9580RefundIndexAdapter mAdapter = new Buy9580RefundIndexAdapter(R.layout.buy9580_item_refund_index, dataItem);
-        mAdapter.openLoadAnimation(2);
+    private void initArray(final ArrayList<Buy9580InfoRefundIndex> data) {
+        final Buy9580RefundIndexAdapter mAdapter = new Buy9580RefundIndexAdapter(R.layout.buy9580_item_refund_index, data);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -164,10 +164,10 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
     }
 
     private void loadMoreData(final Buy9580RefundIndexAdapter adapter) {
-        List<Buy9580InfoRefundIndex> nums = adapter.getData();
+        List<Buy9580InfoRefundIndex> rows = adapter.getData();
         // The page size is taken to be 10. A first page with fewer than 10 rows means nothing
         // follows, so loading ends without a request.
-        if (page == 1 && nums.size() < 10) {
+        if (page == 1 && rows.size() < 10) {
             adapter.loadMoreEnd();
             return;
         }

@@ -73,10 +73,10 @@ public class Buy9580PayDialog extends BaseActivity {
         Window w = this.getWindow();
         w.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         w.setGravity(Gravity.BOTTOM);
-        CreateData();
+        createData();
     }
 
-    private void CreateData() {
+    private void createData() {
         Intent i = this.getIntent();
         this.order_sn = i.getStringExtra("order_sn");
         this.order_name = i.getStringExtra("order_name");
@@ -87,14 +87,14 @@ public class Buy9580PayDialog extends BaseActivity {
         ToolsHttp.post(this, "https://mall.example/Api/order/getpayway", new HttpCallback<Buy9580InfoOrderGetPayWay>() {
             @Override
             public void onSuccess(int status, String msg, Buy9580InfoOrderGetPayWay result) {
-                CreateView(result.getPayway());
+                createView(result.getPayway());
             }
         });
     }
 
-    private void CreateView(final List<Buy9580InfoOrderGetPayWay.PaywayBean> data) {
+    private void createView(final List<Buy9580InfoOrderGetPayWay.PaywayBean> data) {
 
-        this.payList = (RecyclerView) findViewById(R.id.buy9580_pay_list);
+        this.payList = findViewById(R.id.buy9580_pay_list);
         this.payList.setLayoutManager(new LinearLayoutManager(this));
         Buy9580OrderPayAdapter mAdapter = new Buy9580OrderPayAdapter(R.layout.buy9580_item_pay, data);
         mAdapter.openLoadAnimation();
@@ -234,7 +234,7 @@ public class Buy9580PayDialog extends BaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
-                    L.e("支付宝支付结果:" + (String) msg.obj);
+                    L.e("支付宝支付结果:" + msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     String result;

@@ -2,7 +2,6 @@ package com.callalio.pay.UI;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,15 +69,14 @@ public class ProjectPayDialog extends BaseActivity {
         Window w = this.getWindow();
         w.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         w.setGravity(Gravity.BOTTOM);
-        Intent i = this.getIntent();
-        projectId = i.getStringExtra("projectId");
+        projectId = this.getIntent().getStringExtra("projectId");
         initData();
     }
 
     private void initData() {
-        ToolsHttpMap obj = new ToolsHttpMap();
-        obj.put("id", projectId);
-        ToolsHttp.post(this.context, "https://mall.example/Api/order/prorder", obj, new HttpCallback<InfoProjectOrder>() {
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("id", projectId);
+        ToolsHttp.post(this.context, "https://mall.example/Api/order/prorder", map, new HttpCallback<InfoProjectOrder>() {
             @Override
             public void onSuccess(int status, String msg, InfoProjectOrder result) {
                 // A null response stops here, so no pay-way list is built.
@@ -89,15 +87,14 @@ public class ProjectPayDialog extends BaseActivity {
     }
 
     private void initPayWayList(final InfoProjectOrder data) {
-        RecyclerView pay_recycler = (RecyclerView) findViewById(R.id.pay_recycler);
+        RecyclerView pay_recycler = findViewById(R.id.pay_recycler);
         final List<InfoProjectOrder.PaywayBean> payWayList = data.getPayway();
         AdapterProjectOrder adapter = new AdapterProjectOrder(R.layout.item_project_pay_way, payWayList);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // order_sn comes from the same response that supplied the pay-way list.
-                String id = String.valueOf(payWayList.get(i).getId());
-                startOrderPay(id, data.getOrder_sn());
+                startOrderPay(String.valueOf(payWayList.get(i).getId()), data.getOrder_sn());
             }
         });
         pay_recycler.setAdapter(adapter);
@@ -156,7 +153,7 @@ public class ProjectPayDialog extends BaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
-                    L.e("支付宝支付结果:" + (String) msg.obj);
+                    L.e("支付宝支付结果:" + msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     String result;

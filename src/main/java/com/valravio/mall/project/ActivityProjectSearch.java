@@ -40,7 +40,7 @@ public class ActivityProjectSearch extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         setTitleText("项目");
-        final RecyclerView recycler = (RecyclerView) findViewById(R.id.list_recycler);
+        final RecyclerView recycler = findViewById(R.id.list_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(context));
 
         ToolsHttpMap map = new ToolsHttpMap();

@@ -97,13 +97,13 @@ public class RrgShoppingCartFragment extends BaseFragment {
         if (showBlack) {
             inflate.findViewById(R.id.rrg_cart_black).setVisibility(View.VISIBLE);
         }
-        rrgSwipe = (SwipeRefreshLayout) inflate.findViewById(R.id.rrg_swipe);
-        selImg = (ImageView) inflate.findViewById(R.id.rrg_sel_img);
-        selText = (TextView) inflate.findViewById(R.id.rrg_sel_text);
-        rrgSelBar = (LinearLayout) inflate.findViewById(R.id.rrg_sel_bar);
-        allPrice = (TextView) inflate.findViewById(R.id.rrg_all_price);
-        shoppingArray = (RecyclerView) inflate.findViewById(R.id.rrg_shopping_array);
-        rrgEdit = (TextView) inflate.findViewById(R.id.rrg_edit);
+        rrgSwipe = inflate.findViewById(R.id.rrg_swipe);
+        selImg = inflate.findViewById(R.id.rrg_sel_img);
+        selText = inflate.findViewById(R.id.rrg_sel_text);
+        rrgSelBar = inflate.findViewById(R.id.rrg_sel_bar);
+        allPrice = inflate.findViewById(R.id.rrg_all_price);
+        shoppingArray = inflate.findViewById(R.id.rrg_shopping_array);
+        rrgEdit = inflate.findViewById(R.id.rrg_edit);
         //全选: ticks every loaded row, or clears them all when all are ticked, as single taps would
         selImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,8 +152,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
                 startActivity(intent);
                 // The buffer is emptied after each confirm so the next tap does not add to the old
                 // ids.
-                int length = cartID.length();
-                cartID.delete(0, length);
+                cartID.delete(0, cartID.length());
             }
         });
 
@@ -247,8 +246,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
     /**
      * 单选事件处理
      */
-    private void singleSel(BaseQuickAdapter selView, int position) {
-        List<RrgInfoShoppingCart> data = selView.getData();
+    private void singleSel(BaseQuickAdapter adapter, int position) {
+        List<RrgInfoShoppingCart> data = adapter.getData();
 
         // The checked state is read from adapter 1 and written to both adapters, so a toggle made
         // in either mode shows in the other.
@@ -263,7 +262,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
         }
 
         selText.setText("已选" + num);
-        selImg.setImageResource(num == selView.getData().size() ? R.drawable.rrg_cart_sel : R.drawable.rrg_cart_unsel);
+        selImg.setImageResource(num == adapter.getData().size() ? R.drawable.rrg_cart_sel : R.drawable.rrg_cart_unsel);
 
 
         RrgInfoShoppingCart rrgInfoShoppingCart = data.get(position);
@@ -283,8 +282,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
             cartIDs.remove(position);
         }
 
-        String wan = ToolsNum.toWan(checkPrice);
-        allPrice.setText(BaseApplication.CURRENCY + wan);
+        allPrice.setText(BaseApplication.CURRENCY + ToolsNum.toWan(checkPrice));
     }
 
     /**
@@ -348,8 +346,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
     /**
      * 加减事件处理
      */
-    private void clickNum(BaseQuickAdapter mOnAddClick, View view, int position) {
-        List<RrgInfoShoppingCart> data = mOnAddClick.getData();
+    private void clickNum(BaseQuickAdapter adapter, View view, int position) {
+        List<RrgInfoShoppingCart> data = adapter.getData();
         RrgInfoShoppingCart rrgInfoShoppingCart = data.get(position);
 
         // The quantity must be a decimal integer string, or Integer.valueOf throws.
@@ -365,8 +363,8 @@ public class RrgShoppingCartFragment extends BaseFragment {
             rrgInfoShoppingCart.setQuantity((quantity + 1) + "");
         }
 
-        mOnAddClick.replaceData(data);
-        mOnAddClick.notifyDataSetChanged();
+        adapter.replaceData(data);
+        adapter.notifyDataSetChanged();
     }
 
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
@@ -382,23 +380,23 @@ public class RrgShoppingCartFragment extends BaseFragment {
 
     private BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
-        public void onItemChildClick(BaseQuickAdapter selView, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // Read before clickNum changes the item, so the code below can tell whether the minus
             // tap changed anything. At quantity 1 it changes nothing.
-            String oldQuantity = ((RrgInfoShoppingCart) selView.getData().get(position)).getQuantity();
+            String oldQuantity = ((RrgInfoShoppingCart) adapter.getData().get(position)).getQuantity();
             //单选事件
             if (view.getId() == R.id.rrg_is_sel) {
-                singleSel(selView, position);
+                singleSel(adapter, position);
             }
             //加减事件
             else {
-                clickNum(selView, view, position);
+                clickNum(adapter, view, position);
             }
 
             // Adapter 1 is used because both adapters hold the same checked state.
             boolean itemChecked = rrgAdapterShoppingCart1.getItemChecked(position);
 
-            RrgInfoShoppingCart rrgInfoShoppingCart = (RrgInfoShoppingCart) selView.getData().get(position);
+            RrgInfoShoppingCart rrgInfoShoppingCart = (RrgInfoShoppingCart) adapter.getData().get(position);
 
             String quantity = rrgInfoShoppingCart.getQuantity();
             String price = rrgInfoShoppingCart.getPrice();
@@ -415,16 +413,15 @@ public class RrgShoppingCartFragment extends BaseFragment {
                 cartSaveCartEdit(rrgInfoShoppingCart, position);
             }
 
-            String wan = ToolsNum.toWan(checkPrice);
-            allPrice.setText(BaseApplication.CURRENCY + wan);
+            allPrice.setText(BaseApplication.CURRENCY + ToolsNum.toWan(checkPrice));
         }
     };
 
     private BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener = new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
-        public boolean onItemLongClick(BaseQuickAdapter selView, View view, final int position) {
+        public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
-            final List<RrgInfoShoppingCart> shoppingCarts = selView.getData();
+            final List<RrgInfoShoppingCart> shoppingCarts = adapter.getData();
 
             // Deletion happens only after the user confirms. The position is the one captured at
             // the long press.
@@ -477,7 +474,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
      */
     private View initFooterView() {
         View view = getActivity().getLayoutInflater().inflate(R.layout.rrg_shopping_footer_view, null);
-        RecyclerView footerRecycler = (RecyclerView) view.findViewById(R.id.rrg_footer_recycler);
+        RecyclerView footerRecycler = view.findViewById(R.id.rrg_footer_recycler);
 
         //重写canScrollVertically方法,禁止纵向滚动
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2) {
@@ -487,7 +484,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
             }
         };
         footerRecycler.setLayoutManager(gridLayoutManager);
-        final TextView loadMore = (TextView) view.findViewById(R.id.load_more);
+        final TextView loadMore = view.findViewById(R.id.load_more);
         // The adapter starts empty and is filled when the request returns.
         final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = initFooterLoadMore(null, loadMore);
         footerRecycler.setAdapter(rrgAdapterShoppingFoot);
