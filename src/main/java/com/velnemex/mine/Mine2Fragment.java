@@ -163,7 +163,7 @@ public class Mine2Fragment extends BaseFragment {
             }
 
         });
-        RecyclerView view = (RecyclerView) inflate.findViewById(R.id.wannoo_mine_recycler);
+        RecyclerView view = inflate.findViewById(R.id.wannoo_mine_recycler);
         view.setLayoutManager(manager);
         view.setAdapter(mAdapter);
     }

@@ -191,7 +191,7 @@ public class Mine3Fragment extends BaseFragment {
             }
 
         });
-        RecyclerView view = (RecyclerView) inflate.findViewById(R.id.wannoo_mine_recycler);
+        RecyclerView view = inflate.findViewById(R.id.wannoo_mine_recycler);
         view.setLayoutManager(manager);
         view.setAdapter(mAdapter);
     }

@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment {
 
         });
 
-        RecyclerView view = (RecyclerView) inflate.findViewById(R.id.wannoo_mine_recycler);
+        RecyclerView view = inflate.findViewById(R.id.wannoo_mine_recycler);
         view.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new AdapterMineIndex(new OnItemListener<String>() {
 

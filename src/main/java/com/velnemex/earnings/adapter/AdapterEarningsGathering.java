@@ -69,8 +69,8 @@ public class AdapterEarningsGathering extends RecyclerView.Adapter<AdapterEarnin
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_earnings_gathering_type_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_earnings_gathering_type_name);
+            image = itemView.findViewById(R.id.wannoo_list_earnings_gathering_type_image);
+            name = itemView.findViewById(R.id.wannoo_list_earnings_gathering_type_name);
         }
 
         void bind(InfoEarningsGatheringPayType info) {

@@ -64,9 +64,9 @@ public class AdapterEarningsGatheringChannel extends RecyclerView.Adapter<Adapte
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_name);
-            desc = (TextView) itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_desc);
+            image = itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_image);
+            name = itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_name);
+            desc = itemView.findViewById(R.id.wannoo_list_earnings_gathering_channel_desc);
         }
     }
 }

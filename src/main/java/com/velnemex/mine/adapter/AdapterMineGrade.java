@@ -117,13 +117,13 @@ public class AdapterMineGrade extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         HeadHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_name);
-            gradeImage = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_image);
-            gradeText = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_text);
-            progress = (ProgressBar) itemView.findViewById(R.id.wannoo_list_mine_grade_head_progress);
-            growth = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_growth);
-            btnMessage = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_btn_message);
+            image = itemView.findViewById(R.id.wannoo_list_mine_grade_head_image);
+            name = itemView.findViewById(R.id.wannoo_list_mine_grade_head_name);
+            gradeImage = itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_image);
+            gradeText = itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_text);
+            progress = itemView.findViewById(R.id.wannoo_list_mine_grade_head_progress);
+            growth = itemView.findViewById(R.id.wannoo_list_mine_grade_head_growth);
+            btnMessage = itemView.findViewById(R.id.wannoo_list_mine_grade_head_btn_message);
             itemView.findViewById(R.id.wannoo_list_mine_grade_head_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,9 +162,9 @@ public class AdapterMineGrade extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         HeadHolder2(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_name);
-            gradeImage = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_image);
+            image = itemView.findViewById(R.id.wannoo_list_mine_grade_head_image);
+            name = itemView.findViewById(R.id.wannoo_list_mine_grade_head_name);
+            gradeImage = itemView.findViewById(R.id.wannoo_list_mine_grade_head_grade_image);
         }
 
         public void setInfo() {
@@ -196,11 +196,11 @@ public class AdapterMineGrade extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mListener.onWebClick(1, position, gradeList.getUrl());
                 }
             });
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_grade_body_image);
-            text0 = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_body_text0);
-            text1 = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_body_text1);
-            text2 = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_body_text2);
-            btn = (TextView) itemView.findViewById(R.id.wannoo_list_mine_grade_body_btn);
+            image = itemView.findViewById(R.id.wannoo_list_mine_grade_body_image);
+            text0 = itemView.findViewById(R.id.wannoo_list_mine_grade_body_text0);
+            text1 = itemView.findViewById(R.id.wannoo_list_mine_grade_body_text1);
+            text2 = itemView.findViewById(R.id.wannoo_list_mine_grade_body_text2);
+            btn = itemView.findViewById(R.id.wannoo_list_mine_grade_body_btn);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,10 +94,10 @@ public class EarningsGathering1Activity extends BaseActivity {
             }
         });
 
-        textMoney = (TextView) findViewById(R.id.wannoo_earnings_gathering1_money);
-        hintTitle = (TextView) findViewById(R.id.wannoo_earnings_gathering1_hint_title);
+        textMoney = findViewById(R.id.wannoo_earnings_gathering1_money);
+        hintTitle = findViewById(R.id.wannoo_earnings_gathering1_hint_title);
 
-        hintEdit = (EditText) findViewById(R.id.wannoo_earnings_gathering1_hint);
+        hintEdit = findViewById(R.id.wannoo_earnings_gathering1_hint);
         // The cursor stays hidden until the field is tapped. The layout handler treats a visible
         // cursor as "editing in progress".
         hintEdit.setCursorVisible(false);
@@ -132,12 +132,12 @@ public class EarningsGathering1Activity extends BaseActivity {
         });
 
         mRecycler =
-                (RecyclerView) findViewById(R.id.wannoo_earnings_gathering1_recycler);
+                findViewById(R.id.wannoo_earnings_gathering1_recycler);
         // Pay types are laid out three per row.
         mRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
         inputView
-                = (GatheringInputView) findViewById(R.id.wannoo_earnings_gathering1_input);
+                = findViewById(R.id.wannoo_earnings_gathering1_input);
         inputView.setOnInputListener(new GatheringInputView.OnInputListener() {
             @Override
             public void onInputChange(View view, String strMoney) {

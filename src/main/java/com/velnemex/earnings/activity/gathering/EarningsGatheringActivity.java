@@ -93,11 +93,11 @@ public class EarningsGatheringActivity extends BaseActivity {
         setTitleText("快捷收款");
 
         RecyclerView mRecycler =
-                (RecyclerView) findViewById(R.id.wannoo_earnings_gathering_recycler);
+                findViewById(R.id.wannoo_earnings_gathering_recycler);
         mRecycler.setLayoutManager(new GridLayoutManager(context, 5));
 
         mAdapter = new AdapterEarningsGathering();
-        final ImageView imagePay = (ImageView) findViewById(R.id.wannoo_earnings_gathering_pay_image);
+        final ImageView imagePay = findViewById(R.id.wannoo_earnings_gathering_pay_image);
 
         mAdapter.setOnItemClickListener(new AdapterEarningsGathering.OnItemClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class EarningsGatheringActivity extends BaseActivity {
         });
         mRecycler.setAdapter(mAdapter);
 
-        final TextView textMoney = (TextView) findViewById(R.id.wannoo_earnings_gathering_pay_money);
+        final TextView textMoney = findViewById(R.id.wannoo_earnings_gathering_pay_money);
         final View btn = findViewById(R.id.wannoo_earnings_gathering_btn);
         // Stays disabled until the keypad reports an amount greater than zero.
         btn.setEnabled(false);
@@ -130,7 +130,7 @@ public class EarningsGatheringActivity extends BaseActivity {
             }
         });
 
-        inputView = (GatheringInputView) findViewById(R.id.wannoo_earnings_gathering_input);
+        inputView = findViewById(R.id.wannoo_earnings_gathering_input);
         inputView.setOnInputListener(new GatheringInputView.OnInputListener() {
             @Override
             public void onInputChange(View view, String strMoney) {

@@ -80,8 +80,8 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
     private void initView() {
         setTitleText("支付方式");
 
-        textMoney = (TextView) findViewById(R.id.wannoo_earnings_gathering_choice_money);
-        textName = (TextView) findViewById(R.id.wannoo_earnings_gathering_choice_name);
+        textMoney = findViewById(R.id.wannoo_earnings_gathering_choice_money);
+        textName = findViewById(R.id.wannoo_earnings_gathering_choice_name);
 
         btnChange = findViewById(R.id.wannoo_earnings_gathering_choice_change);
         btnChange.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
             }
         });
 
-        textHint = (TextView) findViewById(R.id.wannoo_earnings_gathering_choice_Hint);
+        textHint = findViewById(R.id.wannoo_earnings_gathering_choice_Hint);
 
         final SwipeRefreshLayout mSwipe =
                 initSwipe(R.id.wannoo_earnings_gathering_choice_swipe);
@@ -105,7 +105,7 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
         });
 
         RecyclerView mRecycler =
-                (RecyclerView) findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
+                findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new AdapterEarningsGatheringChannel(
                 new OnItemListener<InfoEarningsGatheringChannel>() {
@@ -128,7 +128,7 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
 
     private void initData() {
         payInfo =
-                (ExtraGathering) getIntent().getParcelableExtra("wannooData");
+                getIntent().getParcelableExtra("wannooData");
         // Type 0 means no pay type was chosen; without one no channel list can be asked for.
         if (payInfo == null || payInfo.getPayType() == 0) {
             showDataErrorMustFinish();

@@ -60,7 +60,7 @@ public class EarningsGatheringQrcodeActivity extends BaseActivity {
         ((TextView) findViewById(R.id.wannoo_earnings_gathering_qrcode_price))
                 .setText(ToolsText.getTextAddCurrencySymbol(order.getPrice()));
 
-        ImageView image = (ImageView) findViewById(R.id.wannoo_earnings_gathering_qrcode_image);
+        ImageView image = findViewById(R.id.wannoo_earnings_gathering_qrcode_image);
         try {
             image.setImageBitmap(createQrcode(order.getUrl(), ToolsSize.getSize(240)));
         } catch (WriterException e) {

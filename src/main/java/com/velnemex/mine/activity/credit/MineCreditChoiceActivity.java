@@ -32,7 +32,7 @@ public class MineCreditChoiceActivity extends BaseActivity {
         setContentView(R.layout.wannoo_activity_mine_credit_choice);
         setTitleText("选择信用卡");
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.wannoo_mine_credit_recycler);
+        RecyclerView recycler = findViewById(R.id.wannoo_mine_credit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new BaseQuickAdapter<InfoMineCredit, BaseViewHolder>(R.layout.wannoo_list_mine_credit, null) {
             @Override

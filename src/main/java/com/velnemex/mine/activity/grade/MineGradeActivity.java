@@ -51,7 +51,7 @@ public class MineGradeActivity extends BaseActivity implements AdapterMineGrade.
                 mSwipe.setRefreshing(false);
             }
         });
-        RecyclerView view = (RecyclerView) findViewById(R.id.wannoo_mine_grade_recycler);
+        RecyclerView view = findViewById(R.id.wannoo_mine_grade_recycler);
         view.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new AdapterMineGrade(this);
         view.setAdapter(mAdapter);

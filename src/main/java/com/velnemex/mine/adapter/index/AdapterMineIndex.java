@@ -92,10 +92,10 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mListener.click(v, -1, null);
                 }
             });
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_index_head_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_mine_index_head_name);
-            grade = (TextView) itemView.findViewById(R.id.wannoo_list_mine_index_head_grade);
-            state = (TextView) itemView.findViewById(R.id.wannoo_list_mine_index_head_state);
+            image = itemView.findViewById(R.id.wannoo_list_mine_index_head_image);
+            name = itemView.findViewById(R.id.wannoo_list_mine_index_head_name);
+            grade = itemView.findViewById(R.id.wannoo_list_mine_index_head_grade);
+            state = itemView.findViewById(R.id.wannoo_list_mine_index_head_state);
         }
 
         void setInfo() {
@@ -129,8 +129,8 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mListener.click(v, position, mList.get(position - 1).getLink_url());
                 }
             });
-            image = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_index_item_image);
-            name = (TextView) itemView.findViewById(R.id.wannoo_list_mine_index_item_name);
+            image = itemView.findViewById(R.id.wannoo_list_mine_index_item_image);
+            name = itemView.findViewById(R.id.wannoo_list_mine_index_item_name);
         }
 
         void setInfo(InfoMineIndex2Btn info) {

@@ -37,8 +37,8 @@ class Holder2Navigation extends RecyclerView.ViewHolder {
             }
         });
 
-        btnImage = (ImageView) itemView.findViewById(R.id.wannoo_list_mine_index2_btn_image);
-        btnName = (TextView) itemView.findViewById(R.id.wannoo_list_mine_index2_btn_name);
+        btnImage = itemView.findViewById(R.id.wannoo_list_mine_index2_btn_image);
+        btnName = itemView.findViewById(R.id.wannoo_list_mine_index2_btn_name);
         lineLeft = itemView.findViewById(R.id.wannoo_list_mine_index2_navigation_line_left);
         lineBottom = itemView.findViewById(R.id.wannoo_list_mine_index2_navigation_line_bottom);
     }
