@@ -91,7 +91,7 @@ public class IndexFragment extends BaseFragment {
 
     private void getRecommend() {
         ToolsHttpMap map = new ToolsHttpMap();
-        map.put("page", page, new boolean[0]);
+        map.put("page", page);
         ToolsHttp.post(context, "http://mall.example/Api/mall/index_goods", map, new HttpCallback<InfoIndexRecommend>() {
             @Override
             public void onDialogShow() {

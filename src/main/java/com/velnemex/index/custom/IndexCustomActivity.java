@@ -78,7 +78,7 @@ public class IndexCustomActivity extends BaseActivity {
 
 	private void initData() {
 		ToolsHttpMap map = new ToolsHttpMap();
-		map.put("gid", customId, new boolean[0]);
+		map.put("gid", customId);
 		ToolsHttp.post(context, "http://api.example/Api/goods/detail", map, new HttpCallback<InfoIndexCustom>() {
 			@Override
 			public void onSuccess(int code, String msg, InfoIndexCustom data) {

@@ -176,7 +176,7 @@ public class EarningsGathering1Activity extends BaseActivity {
         payInfo.setPayType(type);
 
         ToolsHttpMap params = new ToolsHttpMap();
-        params.put("amount", strMoney, new boolean[0]);
+        params.put("amount", strMoney);
         ToolsHttp.post(context, "https://api.example/Api/channelpay/check_money",
                 params, new HttpCallbackNull() {
                     @Override

@@ -158,7 +158,7 @@ public class EarningsGatheringActivity extends BaseActivity {
         }
 
         ToolsHttpMap params = new ToolsHttpMap();
-        params.put("amount", strMoney, new boolean[0]);
+        params.put("amount", strMoney);
         ToolsHttp.post(context, "https://api.example/Api/channelpay/check_money",
                 params, new HttpCallbackNull() {
                     @Override

@@ -140,7 +140,7 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
         textName.setText(payInfo.getPayName());
 
         ToolsHttpMap params = new ToolsHttpMap();
-        params.put("pay_type", payInfo.getPayType(), new boolean[0]);
+        params.put("pay_type", payInfo.getPayType());
         ToolsHttp.post(context,
                 "https://api.example/Api/channel/channel_list",
                 params,
@@ -190,12 +190,12 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
         }
 
         ToolsHttpMap params = new ToolsHttpMap();
-        params.put("channel_id", info.getId(), new boolean[0]);
-        params.put("amount", payInfo.getPayMoney(), new boolean[0]);
+        params.put("channel_id", info.getId());
+        params.put("amount", payInfo.getPayMoney());
 
         // cb_id is added only when present, which is the card-choice path.
         if (!TextUtils.isEmpty(cbId))
-            params.put("cb_id", cbId, new boolean[0]);
+            params.put("cb_id", cbId);
 
         ToolsHttp.post(context,
                 "https://api.example/Api/channelpay/order",
