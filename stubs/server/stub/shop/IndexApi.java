@@ -82,7 +82,7 @@ public final class IndexApi {
             List<Goods> all = new ArrayList<>(st.goods.values());
             all.sort((a, b) -> b.sales - a.sales);
             List<Object> list = new ArrayList<>();
-            for (Goods g : GoodsApi.page(all, r.getInt("page", 1), 10)) {
+            for (Goods g : GoodsApi.page(all, r.getInt("page", 1), GoodsApi.PAGE)) {
                 list.add(map("dbgd_type", g.type, "goods_id", String.valueOf(g.id), "goods_tbimage", g.image,
                         "goods_name", g.name, "goods_price", GoodsApi.money(g.price)));
             }

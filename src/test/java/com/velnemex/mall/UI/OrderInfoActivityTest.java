@@ -26,7 +26,7 @@ import static com.velnemex.mall.UI.OrderConfirmActivityTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Order detail (job c) and tracking (job d). */
+/** Order detail and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
 

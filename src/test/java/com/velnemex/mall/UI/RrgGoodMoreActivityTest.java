@@ -81,10 +81,10 @@ public class RrgGoodMoreActivityTest {
     @Test
     public void activityNarrowsTheList() {
         Intent intent = new Intent().putExtra("activity_id", "2").putExtra("title", "限时特惠");
-        RecyclerView activity = Robolectric.buildActivity(RrgGoodMoreActivity.class, intent).setup().get()
+        RecyclerView list = Robolectric.buildActivity(RrgGoodMoreActivity.class, intent).setup().get()
                 .findViewById(R.id.rrg_goods_more);
-        Shop.waitUntil(() -> rows(activity).size() == 4);
-        assertEquals("[5, 6, 7, 8]", ids(activity).toString());
+        Shop.waitUntil(() -> rows(list).size() == 4);
+        assertEquals("[5, 6, 7, 8]", ids(list).toString());
     }
 
     @Test
