@@ -52,7 +52,7 @@ public class ActivityOrderCoupon extends BaseActivity {
                 choose(position);
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.order_coupon_list);
+        RecyclerView list = findViewById(R.id.order_coupon_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 

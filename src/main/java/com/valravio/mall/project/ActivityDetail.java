@@ -3,7 +3,6 @@ package com.valravio.mall.project;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valravio.mall.R;
@@ -67,7 +66,7 @@ public class ActivityDetail extends BaseActivity {
                 }
                 List<String> imgs = project.getImgs();
                 if (!imgs.isEmpty())
-                    ToolsImage.loader(context, imgs.get(0), (ImageView) findViewById(R.id.project_image));
+                    ToolsImage.loader(context, imgs.get(0), findViewById(R.id.project_image));
                 ((TextView) findViewById(R.id.project_title)).setText(project.getTitle());
                 ((TextView) findViewById(R.id.project_view)).setText("浏览 " + project.getView());
                 ((TextView) findViewById(R.id.project_desc)).setText(project.getDesc());

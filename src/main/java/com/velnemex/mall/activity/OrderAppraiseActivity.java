@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,7 +49,7 @@ public class OrderAppraiseActivity extends BaseActivity {
         ViewGroup layout = findViewById(R.id.appraise_goods);
         for (InfoOrderGoods goods : goodsList) {
             View item = getLayoutInflater().inflate(R.layout.item_order_appraise, layout, false);
-            ToolsImage.loader(context, goods.getGoods_tbimage(), (ImageView) item.findViewById(R.id.image_tb_image));
+            ToolsImage.loader(context, goods.getGoods_tbimage(), item.findViewById(R.id.image_tb_image));
             ((TextView) item.findViewById(R.id.text_name)).setText(goods.getGoods_name());
             ((TextView) item.findViewById(R.id.text_sku)).setText(goods.getSku_text());
             contents.add((EditText) item.findViewById(R.id.appraise_content));
