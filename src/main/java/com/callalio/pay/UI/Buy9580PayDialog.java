@@ -73,10 +73,10 @@ public class Buy9580PayDialog extends BaseActivity {
         Window w = this.getWindow();
         w.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         w.setGravity(Gravity.BOTTOM);
-        createData();
+        CreateData();
     }
 
-    private void createData() {
+    private void CreateData() {
         Intent i = this.getIntent();
         this.order_sn = i.getStringExtra("order_sn");
         this.order_name = i.getStringExtra("order_name");
@@ -87,12 +87,12 @@ public class Buy9580PayDialog extends BaseActivity {
         ToolsHttp.post(this, "https://mall.example/Api/order/getpayway", new HttpCallback<Buy9580InfoOrderGetPayWay>() {
             @Override
             public void onSuccess(int status, String msg, Buy9580InfoOrderGetPayWay result) {
-                createView(result.getPayway());
+                CreateView(result.getPayway());
             }
         });
     }
 
-    private void createView(final List<Buy9580InfoOrderGetPayWay.PaywayBean> data) {
+    private void CreateView(final List<Buy9580InfoOrderGetPayWay.PaywayBean> data) {
 
         this.payList = findViewById(R.id.buy9580_pay_list);
         this.payList.setLayoutManager(new LinearLayoutManager(this));
