@@ -273,11 +273,11 @@ public class GoodsDetailActivity extends BaseActivity {
 
 	}
 
-	private void initBanner(List<String> goods) {
+	private void initBanner(List<String> images) {
 		// 初始化轮播图
 		Banner banner = findViewById(R.id.banner);
 		banner.setImageLoader(new GlideImageLoader());
-		banner.setImages(goods);
+		banner.setImages(images);
 		// Autoplay is set before start() so the banner begins with these settings applied.
 		banner.isAutoPlay(false);
 		banner.start();

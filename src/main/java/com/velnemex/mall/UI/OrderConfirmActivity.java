@@ -385,8 +385,8 @@ public class OrderConfirmActivity extends BaseActivity {
         buy9580UserName = findViewById(R.id.buy9580_username);
         buy9580Address = findViewById(R.id.buy9580_address);
 
-        View villBuy9580 = findViewById(R.id.buy9580_sel_address);
-        View villBuy9580AddAddress = findViewById(R.id.buy9580_add_address);
+        View selAddressView = findViewById(R.id.buy9580_sel_address);
+        View addAddressView = findViewById(R.id.buy9580_add_address);
 
         Gson gson = new Gson();
         InfoOrderConfirmAddressBean addressBean
@@ -394,11 +394,11 @@ public class OrderConfirmActivity extends BaseActivity {
 
         if ("0".equals(addressBean.getUsad_id())) {
             usad_id = null;
-            villBuy9580.setVisibility(View.GONE);
-            villBuy9580AddAddress.setVisibility(View.VISIBLE);
+            selAddressView.setVisibility(View.GONE);
+            addAddressView.setVisibility(View.VISIBLE);
         } else {
-            villBuy9580.setVisibility(View.VISIBLE);
-            villBuy9580AddAddress.setVisibility(View.GONE);
+            selAddressView.setVisibility(View.VISIBLE);
+            addAddressView.setVisibility(View.GONE);
 
             usad_id = addressBean.getUsad_id();
 
@@ -417,8 +417,8 @@ public class OrderConfirmActivity extends BaseActivity {
                 startActivityForResult(intent, 9938);
             }
         };
-        villBuy9580.setOnClickListener(listener);
-        villBuy9580AddAddress.setOnClickListener(listener);
+        selAddressView.setOnClickListener(listener);
+        addAddressView.setOnClickListener(listener);
     }
 
     @Override

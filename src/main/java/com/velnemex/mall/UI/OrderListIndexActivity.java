@@ -95,8 +95,8 @@ public class OrderListIndexActivity extends BaseActivity {
 
         ToolsHttp.post(this, "http://shop.example/Api/order/index", params, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
             @Override
-            public void onSuccess(int code, String msg, ArrayList<InfoOrderListIndex> o) {
-                initOrderList(o);
+            public void onSuccess(int code, String msg, ArrayList<InfoOrderListIndex> orders) {
+                initOrderList(orders);
             }
         });
 
@@ -294,14 +294,14 @@ public class OrderListIndexActivity extends BaseActivity {
 
             ToolsHttp.post(context, "http://shop.example/Api/order/index", params, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                 @Override
-                public void onSuccess(int code, String msg, ArrayList<InfoOrderListIndex> o) {
+                public void onSuccess(int code, String msg, ArrayList<InfoOrderListIndex> orders) {
                     // Exactly 10 rows means more may follow. 0 to 9 rows is the last page, and
                     // those rows are still appended.
-                    if (o.size() == 10){
-                        orderListIndexAdapter.addData(o);
+                    if (orders.size() == 10){
+                        orderListIndexAdapter.addData(orders);
                         orderListIndexAdapter.loadMoreComplete();
-                    }else if (o.size() >= 0 && o.size() < 10){
-                        orderListIndexAdapter.addData(o);
+                    }else if (orders.size() >= 0 && orders.size() < 10){
+                        orderListIndexAdapter.addData(orders);
                         orderListIndexAdapter.loadMoreEnd();
                     }
                 }

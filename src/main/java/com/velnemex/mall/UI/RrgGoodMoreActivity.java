@@ -209,8 +209,8 @@ public class RrgGoodMoreActivity extends BaseActivity {
 
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
-            public void onSuccess(int code, String msg, ArrayList<InfoSearch> o) {
-                initRecycler(o);
+            public void onSuccess(int code, String msg, ArrayList<InfoSearch> goods) {
+                initRecycler(goods);
             }
         });
     }
@@ -264,20 +264,20 @@ public class RrgGoodMoreActivity extends BaseActivity {
 
         ToolsHttp.post(context, "http://shop.example/Api/goods/more", params, new HttpCallback<ArrayList<InfoSearch>>() {
             @Override
-            public void onSuccess(int code, String msg, ArrayList<InfoSearch> o) {
+            public void onSuccess(int code, String msg, ArrayList<InfoSearch> goods) {
                 // A list rebuilt since (another sort) does not take this page.
                 if (shown != rrgAdapterGoodsMores) return;
-                if (page == 1 && o.size() != 10){
-                    rrgAdapterGoodsMores.addData(o);
+                if (page == 1 && goods.size() != 10){
+                    rrgAdapterGoodsMores.addData(goods);
                     rrgAdapterGoodsMores.loadMoreEnd();
                 }else {
                     // Pages hold 10 goods. A full page keeps loading open, 1 to 9 rows are
                     // appended and loading ends, and an empty page just ends it.
-                    if (o.size() == 10){
-                        rrgAdapterGoodsMores.addData(o);
+                    if (goods.size() == 10){
+                        rrgAdapterGoodsMores.addData(goods);
                         rrgAdapterGoodsMores.loadMoreComplete();
-                    }else if (o.size() > 0 && o.size() < 10){
-                        rrgAdapterGoodsMores.addData(o);
+                    }else if (goods.size() > 0 && goods.size() < 10){
+                        rrgAdapterGoodsMores.addData(goods);
                         rrgAdapterGoodsMores.loadMoreEnd();
                     }else {
                         rrgAdapterGoodsMores.loadMoreEnd();

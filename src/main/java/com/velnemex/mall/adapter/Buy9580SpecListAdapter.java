@@ -30,7 +30,7 @@ public class Buy9580SpecListAdapter extends BaseAdapter {
      * The key is the group position. The value is ";specId:specValId" for the value last chosen in
      * that group. For example, group 0 with spec id 5 and value id 12 stores ";5:12".
      */
-    private HashMap<Integer, String> SkuMap = new HashMap<>();
+    private HashMap<Integer, String> skuMap = new HashMap<>();
     private HashMap<Integer, String> SkuValMap = new HashMap<>();
     private ArrayList<InfoSelector> selectorArray = new ArrayList<>();
     private Context context;
@@ -83,14 +83,14 @@ public class Buy9580SpecListAdapter extends BaseAdapter {
         buy9580ValuesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
-                // position is the spec group and position1 is the value inside that group.
-                selectorArray.add(new InfoSelector(position, position1));
-                buy9580ValuesAdapter.setSelector(position1);
-                SkuMap.put(position, ";"+data.get(position).getSpec_id()+":"+values.get(position1).getSpec_val_id());
+            public void onItemClick(BaseQuickAdapter adapter, View view, int valuePosition) {
+                // position is the spec group and valuePosition is the value inside that group.
+                selectorArray.add(new InfoSelector(position, valuePosition));
+                buy9580ValuesAdapter.setSelector(valuePosition);
+                skuMap.put(position, ";"+data.get(position).getSpec_id()+":"+values.get(valuePosition).getSpec_val_id());
                 // specIDCallBack must be set before any value is tapped. It receives the whole map
                 // plus the group that just changed.
-                specIDCallBack.CallSpecID(SkuMap, position);
+                specIDCallBack.CallSpecID(skuMap, position);
             }
         });
 
@@ -98,6 +98,6 @@ public class Buy9580SpecListAdapter extends BaseAdapter {
     }
 
     public interface SpecIDCallBack {
-        public void CallSpecID(HashMap<Integer, String> SkuMap, int position);
+        public void CallSpecID(HashMap<Integer, String> skuMap, int position);
     }
 }

@@ -44,8 +44,8 @@ public class Buy9580ValuesAdapter
     /**
      * Rebinds the whole grid so the value that was selected before loses its highlight.
      */
-    public void setSelector(int position1) {
-        this.position = position1;
+    public void setSelector(int position) {
+        this.position = position;
         notifyDataSetChanged();
     }
 }
